@@ -1,0 +1,6 @@
+package com.dx.dxloadingbutton.lib
+
+enum class LoadingResult {
+  SUCCESSFUL,
+  FAILED
+}

@@ -1,0 +1,13 @@
+package com.ixroria.bravovex.proguard.apiService
+
+class ApiConfig {
+
+  companion object {
+
+    private var baseUrl = "http://203.0.113.10"
+
+    var apiUrl = "$baseUrl/ProGuard/"
+      private set
+
+  }
+}

@@ -1,0 +1,12 @@
+package com.ixroria.bravovex.proguard.factories
+
+import android.app.Activity
+import com.bravovex.login.LoginPresenter
+import dagger.Module
+import dagger.Provides
+
+@Module
+class ActivityModule(val activity: Activity) {
+    @Provides
+    internal fun providePresenter(): LoginPresenter = LoginPresenter(activity)
+}

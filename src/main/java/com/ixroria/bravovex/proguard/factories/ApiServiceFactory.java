@@ -1,0 +1,23 @@
+package com.ixroria.bravovex.proguard.factories;
+
+import com.ixroria.bravovex.proguard.presenter.ServicesPresenter;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ApiServiceFactory implements Factory<ServicesPresenter> {
+  private MapModule delegate;
+
+  @Override
+  public ServicesPresenter get() {
+    return Preconditions.checkNotNull(delegate.providePresenter(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Gets the ServicesPresenter from MapModule without a factory instance. Throws
+   * NullPointerException when the module returns null.
+   */
+  public static ServicesPresenter provide(MapModule instance) {
+    return Preconditions.checkNotNull(instance.providePresenter(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

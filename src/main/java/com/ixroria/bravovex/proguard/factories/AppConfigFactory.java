@@ -1,0 +1,23 @@
+package com.ixroria.bravovex.proguard.factories;
+
+import com.bravovex.login.LoginPresenter;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class AppConfigFactory implements Factory<LoginPresenter> {
+  private ActivityModule delegate;
+
+  @Override
+  public LoginPresenter get() {
+    return Preconditions.checkNotNull(delegate.providePresenter(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Static path to the LoginPresenter from ActivityModule. Throws NullPointerException with this
+   * message if the module returns null.
+   */
+  public static LoginPresenter provide(ActivityModule instance) {
+    return Preconditions.checkNotNull(instance.providePresenter(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,12 @@
+package com.ixroria.bravovex.proguard.factories
+
+import android.app.Activity
+import com.ixroria.bravovex.proguard.presenter.ChatPresenter
+import dagger.Module
+import dagger.Provides
+
+@Module
+class ContextModule(val activity: Activity) {
+    @Provides
+    internal fun providePresenter(): ChatPresenter = ChatPresenter(activity)
+}

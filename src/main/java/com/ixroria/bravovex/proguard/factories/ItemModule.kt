@@ -1,0 +1,12 @@
+package com.ixroria.bravovex.proguard.factories
+
+import android.app.Activity
+import com.ixroria.bravovex.proguard.presenter.ReportPresenter
+import dagger.Module
+import dagger.Provides
+
+@Module
+class ItemModule(val activity: Activity) {
+    @Provides
+    internal fun providePresenter(): ReportPresenter = ReportPresenter(activity)
+}

@@ -1,0 +1,12 @@
+package com.ixroria.bravovex.proguard.factories
+
+import android.app.Activity
+import com.ixroria.bravovex.proguard.presenter.RequestPresenter
+import dagger.Module
+import dagger.Provides
+
+@Module
+class KeyModule(val activity: Activity) {
+    @Provides
+    internal fun providePresenter(): RequestPresenter = RequestPresenter(activity)
+}

@@ -1,0 +1,12 @@
+package com.ixroria.bravovex.proguard.factories
+
+import android.app.Activity
+import com.ixroria.bravovex.proguard.presenter.ServicesPresenter
+import dagger.Module
+import dagger.Provides
+
+@Module
+class MapModule(val activity: Activity) {
+    @Provides
+    internal fun providePresenter(): ServicesPresenter = ServicesPresenter(activity)
+}

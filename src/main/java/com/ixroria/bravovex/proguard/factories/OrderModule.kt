@@ -1,0 +1,12 @@
+package com.ixroria.bravovex.proguard.factories
+
+import android.app.Activity
+import com.ixroria.bravovex.proguard.presenter.SosPresenter
+import dagger.Module
+import dagger.Provides
+
+@Module
+class OrderModule(val activity: Activity) {
+    @Provides
+    internal fun providePresenter(): SosPresenter = SosPresenter(activity)
+}

@@ -1,0 +1,12 @@
+package com.ixroria.bravovex.proguard.factories
+
+import android.app.Activity
+import com.ixroria.bravovex.proguard.presenter.TaskPresenter
+import dagger.Module
+import dagger.Provides
+
+@Module
+class QueryModule(val activity: Activity) {
+    @Provides
+    internal fun providePresenter(): TaskPresenter = TaskPresenter(activity)
+}

@@ -1,0 +1,23 @@
+package com.ixroria.bravovex.proguard.factories;
+
+import com.ixroria.bravovex.proguard.presenter.ComplainPresenter;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class RepositoryFactory implements Factory<ComplainPresenter> {
+  private GroupModule delegate;
+
+  @Override
+  public ComplainPresenter get() {
+    return Preconditions.checkNotNull(delegate.providePresenter(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Gets the ComplainPresenter from GroupModule without a factory instance. Throws
+   * NullPointerException when the module returns null.
+   */
+  public static ComplainPresenter provide(GroupModule instance) {
+    return Preconditions.checkNotNull(instance.providePresenter(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,23 @@
+package com.ixroria.bravovex.proguard.factories;
+
+import com.ixroria.bravovex.proguard.presenter.ReportPresenter;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class SessionFactory implements Factory<ReportPresenter> {
+  private ItemModule delegate;
+
+  @Override
+  public ReportPresenter get() {
+    return Preconditions.checkNotNull(delegate.providePresenter(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Gets the ReportPresenter from ItemModule without a factory instance. Throws
+   * NullPointerException when the module returns null.
+   */
+  public static ReportPresenter provide(ItemModule instance) {
+    return Preconditions.checkNotNull(instance.providePresenter(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,61 @@
+package com.ixroria.bravovex.proguard.injection;
+
+import com.ixroria.bravovex.proguard.Activities.DailyReportActivity;
+import com.ixroria.bravovex.proguard.Activities.DailyReportActivityMembersInjector;
+import com.ixroria.bravovex.proguard.factories.ItemModule;
+import com.ixroria.bravovex.proguard.factories.SessionFactory;
+
+import dagger.internal.Preconditions;
+
+/**
+ * Injects DailyReportActivity with what SessionFactory builds from the ItemModule given to the
+ * builder.
+ */
+public final class DaggerDailyReportActivityComponent implements DailyReportActivityInjector {
+  private ItemModule module;
+
+  private DaggerDailyReportActivityComponent(Builder builder) {  
+    initialize(builder);
+  }
+
+  public static Builder builder() {  
+    return new Builder();
+  }
+
+  private void initialize(Builder builder) {  
+    this.module = builder.module;
+  }
+
+  @Override
+  public void inject(DailyReportActivity activity) {
+    injectDailyReportActivity(activity);
+  }
+
+  private DailyReportActivity injectDailyReportActivity(DailyReportActivity instance) {
+    // The factory is called on every injection; nothing in this component keeps the result.
+    DailyReportActivityMembersInjector.injectMembers(
+        instance, SessionFactory.provide(module));
+    return instance;
+  }
+
+  public static final class Builder {
+    private ItemModule module;
+  
+    private Builder() {  
+    }
+  
+    public DailyReportActivityInjector build() {
+      // Failing at build keeps a missing module from surfacing later inside the factory call.
+      if (module == null) {
+        throw new IllegalStateException(ItemModule.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerDailyReportActivityComponent(this);
+    }
+
+    public Builder module(ItemModule module) {
+      // Null is rejected at once, so build only has to catch a module never set.
+      this.module = Preconditions.checkNotNull(module);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,61 @@
+package com.ixroria.bravovex.proguard.presenter
+
+import android.app.Activity
+import com.ixroria.bravovex.proguard.apiService.ApiClient
+import com.ixroria.bravovex.proguard.entities.model.ApiError
+import com.ixroria.bravovex.proguard.entities.model.ComplainModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import retrofit2.Response
+
+class ComplainPresenter (private val activity: Activity){
+    lateinit var view: ComplainContracts.ComplainView
+
+    fun attachView(view: ComplainContracts.ComplainView){
+        this.view = view
+    }
+
+    /**
+     * The request runs on the io scheduler and results arrive on the main thread, where all view
+     * calls are made.
+     */
+    fun submitComplaint(complainModel: ComplainModel){
+        view.setLoading(true)
+        val apiService= ApiClient().getApiService()
+        apiService.complain(complainModel)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Consumer<Any>{
+                    // The success value arrives as Any and is cast to Response<Void>. Its body is
+                    // never read.
+                    override fun accept(t: Any?) {
+                        onComplainSent(t as Response<Void>)
+                    }
+
+                    private fun onComplainSent(response: Response<Void>) {
+                        view.setLoading(false)
+                        view.onFailure()
+                    }
+
+
+                },object : Consumer<Any>
+                {
+                    override fun accept(t: Any) {
+                        onError(t as Throwable)
+                    }
+
+                    // Shows the ApiError message if there is one. A null message is treated as a
+                    // network error.
+                    private fun onError(e: Throwable) {
+                        val message = ApiError(e).message
+                        if (message != null) {
+                            view.showError(message)
+                        } else {
+                            view.showNetworkError(true)
+                        }
+                    }
+
+                } )
+    }
+}

@@ -1,0 +1,82 @@
+package com.ixroria.bravovex.proguard.presenter
+
+import android.app.Activity
+import com.ixroria.bravovex.proguard.apiService.ApiClient
+import com.ixroria.bravovex.proguard.entities.model.ApiError
+import com.ixroria.bravovex.proguard.entities.responses.ServicesResponse
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+
+class ServicesPresenter (private val activity: Activity){
+    lateinit var view: ServicesContracts.ServicesView
+
+    fun attachView(view: ServicesContracts.ServicesView){
+        this.view = view
+    }
+
+    /**
+     * Type 1 shows the loading, empty, no-data and error states. Other types skip loading and get
+     * onFailure on any failure.
+     */
+    fun loadServices(type:Int){
+        if (type == 1)
+        view.setLoading(true)
+        val apiService= ApiClient().getApiService()
+        apiService.getServices(type)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Consumer<Any>{
+                    override fun accept(t: Any) {
+                        onServicesLoaded(t as ServicesResponse)
+                    }
+
+                    private fun onServicesLoaded(servicesResponse: ServicesResponse) {
+                        if (type == 1)
+                        view.setLoading(false)
+                        // An exception while reading services or inside showServices is routed by
+                        // type, like a load error.
+                        try{
+                            // Zero services shows the empty state instead of an empty list.
+                            if (servicesResponse.services.size == 0)
+                            {
+                                view.showEmpty(true)
+                            }
+                            else
+                            {
+                                view.showServices(servicesResponse)
+                            }
+                        }catch (ex:Exception){
+                            if (type == 1)
+                            view.showNoData(true)
+                            else
+                            view.onFailure()
+                        }
+                    }
+
+
+                },object : Consumer<Any>
+                {
+                    override fun accept(t: Any) {
+                        onError(t as Throwable)
+                    }
+
+                    // For type 1, a null ApiError message is treated as a network error. Otherwise
+                    // the message is shown.
+                    private fun onError(e: Throwable) {
+                        val message = ApiError(e).message
+                        if(type == 1) {
+                            if (message != null) {
+                                view.showError(message)
+                            } else {
+                                view.showNetworkError(true)
+                            }
+                        }
+                        else{
+                            view.onFailure()
+                        }
+                    }
+
+                } )
+    }
+}
