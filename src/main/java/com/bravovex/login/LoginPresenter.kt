@@ -24,7 +24,7 @@ class LoginPresenter(private val activity: Activity) {
     @SuppressLint("CheckResult")
     fun login(loginModel: LoginModel) {
         view.setLoading(true)
-        ApiClient().getApi().login(loginModel)
+        ApiClient().getApiService().login(loginModel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ loginResponse ->
@@ -55,7 +55,7 @@ class LoginPresenter(private val activity: Activity) {
     @SuppressLint("CheckResult")
     fun loadAccountInfo() {
         view.setLoading(true)
-        ApiClient().getApi().getAccountInfo()
+        ApiClient().getApiService().getAccountInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ user ->
@@ -75,7 +75,7 @@ class LoginPresenter(private val activity: Activity) {
     @SuppressLint("CheckResult")
     fun logout() {
         // No loading state is shown for logout, and no token is cleared here.
-        ApiClient().getApi().logout()
+        ApiClient().getApiService().logout()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->
@@ -90,7 +90,7 @@ class LoginPresenter(private val activity: Activity) {
     @SuppressLint("CheckResult")
     fun rate(rateModel: RateModel) {
         view.setLoading(true)
-        ApiClient().getApi().rate(rateModel)
+        ApiClient().getApiService().rate(rateModel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->

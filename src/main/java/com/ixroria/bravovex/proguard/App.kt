@@ -15,6 +15,16 @@ class App : Application(), ErrorContracts.ErrorView {
     companion object {
         lateinit var app: App
         var appName = ""
+
+        /**
+         * The token of the logged-in user; ApiClient sends it with every request while it is set.
+         */
+        var token: String? = null
+            private set
+
+        fun saveToken(token: String?) {
+            this.token = token
+        }
     }
 
     override fun attachBaseContext(base: Context) {
@@ -48,7 +58,7 @@ class App : Application(), ErrorContracts.ErrorView {
 
     private fun initInjection() {
         DaggerAppComponent.builder().module(ApplicationModule(app)).build().inject(this)
-        presenter.setView(this)
+        presenter.attachView(this)
     }
 
 }

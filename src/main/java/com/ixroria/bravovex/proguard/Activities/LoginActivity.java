@@ -32,7 +32,7 @@ import javax.inject.Inject;
 /**
  * Login screen. A logged-in user is routed to the customer or the guard home screen.
  */
-public class LoginActivity extends BaseActivity implements LoginContract.View2 {
+public class LoginActivity extends BaseActivity implements LoginContract.View {
 
     LoginViewHolder viewHolder;
 
@@ -43,7 +43,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View2 {
     LoginPresenter presenter;
 
     /**
-     * Injection must run before attachView, or presenter is still null.
+     * Injection must run before setView, or presenter is still null.
      */
     private void setupInjection() {
         DaggerLoginActivityComponent
@@ -51,7 +51,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View2 {
                 .module(new ActivityModule(this))
                 .build()
                 .inject(this);
-        presenter.attachView(this);
+        presenter.setView(this);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View2 {
         LoginResponse loginResponse = pref.getLogin();
         // A saved login skips the form, and finish() takes login off the back stack.
         if (loginResponse != null) {
-            App.Companion.showError(loginResponse.getFullToken());
+            App.Companion.saveToken(loginResponse.getFullToken());
             // Only the first role decides the screen, and an empty role list throws. Any first
             // role other than the customer value opens the guard screen.
             if (loginResponse.getUser().getRoles().get(0).equals(AccountType.CUSTOMER_TYPE.getValue())) {
@@ -94,7 +94,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View2 {
     public void onLoginClick(View v) {
         // Nothing is sent when validation fails.
         if (viewHolder.validate()) {
-            presenter.login2(viewHolder.buildModel());
+            presenter.login(viewHolder.buildModel());
         }
     }
 

@@ -85,12 +85,12 @@ public class MainCustomerActivity extends BaseActivity implements
             }
         });
 
-        // Reselecting the current tab only calls a() on the SOS menu. The fragment is not
+        // Reselecting the current tab only collapses the SOS menu. The fragment is not
         // recreated.
         bottomBar.setOnTabReselectListener(new OnTabReselectListener() {
             @Override
             public void onTabReSelected(@IdRes int tabId) {
-                multiple_actions.a();
+                multiple_actions.collapse();
             }
         });
     }
@@ -105,27 +105,27 @@ public class MainCustomerActivity extends BaseActivity implements
     }
 
     /**
-     * Each SOS button calls a() on the menu before it opens its screen.
+     * Each SOS button collapses the menu before it opens its screen.
      */
     void setupSosButtons() {
         sosAudioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                multiple_actions.a();
+                multiple_actions.collapse();
                 Navigator.openSosAudio(MainCustomerActivity.this);
             }
         });
         sosCameraButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                multiple_actions.a();
+                multiple_actions.collapse();
                 Navigator.openSosCamera(MainCustomerActivity.this);
             }
         });
         sosMessageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                multiple_actions.a();
+                multiple_actions.collapse();
                 Navigator.openSosMessage(MainCustomerActivity.this);
             }
         });

@@ -93,7 +93,7 @@ public class MainGuardActivity extends BaseActivity implements
         bottomBar.setOnTabReselectListener(new OnTabReselectListener() {
             @Override
             public void onTabReSelected(@IdRes int tabId) {
-                multiple_actions.a();
+                multiple_actions.collapse();
             }
         });
     }
@@ -117,34 +117,34 @@ public class MainGuardActivity extends BaseActivity implements
                 switch (tabId) {
                     case R.id.tab_chat:
                         // Chat, voice and video hide the SOS text and menu, while profile and
-                        // tasks show them. Every tab calls a() on the menu.
+                        // tasks show them. Every tab collapses the menu.
                         sosText.setVisibility(View.GONE);
                         multiple_actions.setVisibility(View.GONE);
-                        multiple_actions.a();
+                        multiple_actions.collapse();
                         fragment = new ChatFragment();
                         break;
                     case R.id.tab_profile:
                         sosText.setVisibility(View.VISIBLE);
                         multiple_actions.setVisibility(View.VISIBLE);
-                        multiple_actions.a();
+                        multiple_actions.collapse();
                         fragment = new ProfileFragment();
                         break;
                     case R.id.tab_tasks:
                         sosText.setVisibility(View.VISIBLE);
                         multiple_actions.setVisibility(View.VISIBLE);
-                        multiple_actions.a();
+                        multiple_actions.collapse();
                         fragment = new TasksFragment();
                         break;
                     case R.id.tab_audio:
                         sosText.setVisibility(View.GONE);
                         multiple_actions.setVisibility(View.GONE);
-                        multiple_actions.a();
+                        multiple_actions.collapse();
                         fragment = new VoiceFragment();
                         break;
                     case R.id.tab_video:
                         sosText.setVisibility(View.GONE);
                         multiple_actions.setVisibility(View.GONE);
-                        multiple_actions.a();
+                        multiple_actions.collapse();
                         fragment = new VideoFragment();
                         break;
                 }
@@ -157,21 +157,21 @@ public class MainGuardActivity extends BaseActivity implements
         sosAudioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                multiple_actions.a();
+                multiple_actions.collapse();
                 Navigator.openSosAudio(MainGuardActivity.this);
             }
         });
         sosCameraButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                multiple_actions.a();
+                multiple_actions.collapse();
                 Navigator.openSosCamera(MainGuardActivity.this);
             }
         });
         sosMessageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                multiple_actions.a();
+                multiple_actions.collapse();
                 Navigator.openSosMessage(MainGuardActivity.this);
             }
         });

@@ -75,7 +75,7 @@ public class SOSAudioActivity extends BaseActivity implements ProfileContracts.S
     }
 
     @Override
-    public void setupActivity(@Nullable Bundle savedInstanceState) {
+    public void onCreateActivity(@Nullable Bundle savedInstanceState) {
         setContentView(R.layout.activity_sosaudio);
         // Keeps the display on so the screen does not sleep during a recording.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -88,7 +88,7 @@ public class SOSCameraActivity extends BaseActivity implements ProfileContracts.
     }
 
     @Override
-    public void setupActivity(Bundle savedInstanceState)
+    public void onCreateActivity(Bundle savedInstanceState)
     {
         setContentView(R.layout.activity_soscamera);
         ButterKnife.bind(this);

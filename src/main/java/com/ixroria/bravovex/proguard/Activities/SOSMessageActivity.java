@@ -47,7 +47,7 @@ public class SOSMessageActivity extends BaseActivity implements ProfileContracts
     }
 
     @Override
-    public void setupActivity(@Nullable Bundle savedInstanceState) {
+    public void onCreateActivity(@Nullable Bundle savedInstanceState) {
         setContentView(R.layout.activity_sosmessage);
         // The view holder looks up views under the content root, so setContentView must come
         // first.

@@ -30,7 +30,7 @@ public class ServiceDetailsActivity extends BaseActivity {
     Service service;
 
     @Override
-    public void setupActivity(@Nullable Bundle savedInstanceState) {
+    public void onCreateActivity(@Nullable Bundle savedInstanceState) {
         setContentView(R.layout.activity_service_details);
         ButterKnife.bind(this);
         // The caller must put the service as Gson JSON under EXTRA_KEY. A missing extra makes

@@ -67,7 +67,7 @@ public class VoiceChatViewActivity extends BaseActivity implements SensorEventLi
 
 
     @Override
-    public void initActivity(@Nullable Bundle savedInstanceState) {
+    public void onCreateActivity(@Nullable Bundle savedInstanceState) {
         setContentView(R.layout.activity_voice_chat_view);
         ButterKnife.bind(this);
         initSensorAndWakeLock();
@@ -168,7 +168,7 @@ public class VoiceChatViewActivity extends BaseActivity implements SensorEventLi
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         Log.i(TAG, "onRequestPermissionsResult " + Arrays.toString(grantResults) + " " + requestCode);
 
-        // 22 is the code passed from initActivity.
+        // 22 is the code passed from onCreateActivity.
         if (requestCode == 22) { // Record audio permission
             // If request is cancelled, the result arrays are empty.
             if (grantResults.length > 0

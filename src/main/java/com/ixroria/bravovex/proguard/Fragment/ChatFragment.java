@@ -223,38 +223,38 @@ public class ChatFragment extends Fragment implements ChatContracts.ChatView {
      * was showing.
      */
     @Override
-    public void showLoading(boolean arg) {
+    public void setLoading(boolean arg) {
         if (arg)
-            statesLayoutView.showState(LayoutState.Waitinglayout);
+            statesLayoutView.setLayoutState(LayoutState.Waitinglayout);
         else
-            statesLayoutView.showState(LayoutState.SuccessLayout);
+            statesLayoutView.setLayoutState(LayoutState.SuccessLayout);
     }
 
     @Override
     public void showEmpty(boolean arg) {
         if (arg)
-            statesLayoutView.showState(LayoutState.Nodatalayout);
+            statesLayoutView.setLayoutState(LayoutState.Nodatalayout);
         else
-            statesLayoutView.showState(LayoutState.SuccessLayout);
+            statesLayoutView.setLayoutState(LayoutState.SuccessLayout);
     }
 
     @Override
-    public void showNoConnection(boolean arg) {
+    public void showNoData(boolean arg) {
         if (arg)
-            statesLayoutView.showState(LayoutState.Noconnectionlayout);
+            statesLayoutView.setLayoutState(LayoutState.Noconnectionlayout);
         else
-            statesLayoutView.showState(LayoutState.SuccessLayout);
+            statesLayoutView.setLayoutState(LayoutState.SuccessLayout);
     }
 
     /**
      * Connection errors reuse the no-connection layout.
      */
     @Override
-    public void showConnectionError(boolean arg) {
+    public void showNetworkError(boolean arg) {
         if (arg)
-            statesLayoutView.showState(LayoutState.Noconnectionlayout);
+            statesLayoutView.setLayoutState(LayoutState.Noconnectionlayout);
         else
-            statesLayoutView.showState(LayoutState.SuccessLayout);
+            statesLayoutView.setLayoutState(LayoutState.SuccessLayout);
     }
 
     @Override

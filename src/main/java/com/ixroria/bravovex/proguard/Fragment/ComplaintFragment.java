@@ -88,17 +88,17 @@ public class ComplaintFragment extends Fragment implements ComplainContracts.Com
     }
 
     @Override
-    public void showLoading(boolean arg) {
+    public void setLoading(boolean arg) {
         if (arg)
             sendButton.a();
     }
 
 
     /**
-     * Both connection paths, this one and showConnectionError, show the same noConnection toast.
+     * Both connection paths, this one and showNetworkError, show the same noConnection toast.
      */
     @Override
-    public void showNoConnection(boolean arg) {
+    public void showNoData(boolean arg) {
         sendButton.c();
         Toast.makeText(getActivity(), getResources().getString(R.string.noConnection), Toast.LENGTH_LONG).show();
 
@@ -110,7 +110,7 @@ public class ComplaintFragment extends Fragment implements ComplainContracts.Com
     }
 
     @Override
-    public void showConnectionError(boolean arg) {
+    public void showNetworkError(boolean arg) {
         sendButton.c();
         Toast.makeText(getActivity(), getResources().getString(R.string.noConnection), Toast.LENGTH_LONG).show();
     }

@@ -36,7 +36,7 @@ import java.util.Objects;
  * Shows the logged-in account and offers logout from the options menu. The host must implement
  * ProfileListener.
  */
-public class ProfileFragment extends Fragment implements LoginContract.View2 {
+public class ProfileFragment extends Fragment implements LoginContract.View {
 
     private ProfileListener listener;
     AccountViewHolder viewHolder;
@@ -128,7 +128,7 @@ public class ProfileFragment extends Fragment implements LoginContract.View2 {
         // Only logout is handled here. Other items go to super.
         switch (item.getItemId()) {
             case R.id.logout:
-                presenter.logout2();
+                presenter.logout();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -136,35 +136,35 @@ public class ProfileFragment extends Fragment implements LoginContract.View2 {
     }
 
     @Override
-    public void showLoading(boolean arg) {
+    public void setLoading(boolean arg) {
         if (arg)
-            statesLayoutView.showState(LayoutState.Waitinglayout);
+            statesLayoutView.setLayoutState(LayoutState.Waitinglayout);
         else
-            statesLayoutView.showState(LayoutState.SuccessLayout);
+            statesLayoutView.setLayoutState(LayoutState.SuccessLayout);
     }
 
     @Override
     public void showEmpty(boolean arg) {
         if (arg)
-            statesLayoutView.showState(LayoutState.Nodatalayout);
+            statesLayoutView.setLayoutState(LayoutState.Nodatalayout);
         else
-            statesLayoutView.showState(LayoutState.SuccessLayout);
+            statesLayoutView.setLayoutState(LayoutState.SuccessLayout);
     }
 
     @Override
-    public void showConnectionError(boolean arg) {
+    public void showNetworkError(boolean arg) {
         if (arg)
-            statesLayoutView.showState(LayoutState.Noconnectionlayout);
+            statesLayoutView.setLayoutState(LayoutState.Noconnectionlayout);
         else
-            statesLayoutView.showState(LayoutState.SuccessLayout);
+            statesLayoutView.setLayoutState(LayoutState.SuccessLayout);
     }
 
     @Override
-    public void showNoConnection(boolean arg) {
+    public void showNoData(boolean arg) {
         if (arg)
-            statesLayoutView.showState(LayoutState.Noconnectionlayout);
+            statesLayoutView.setLayoutState(LayoutState.Noconnectionlayout);
         else
-            statesLayoutView.showState(LayoutState.SuccessLayout);
+            statesLayoutView.setLayoutState(LayoutState.SuccessLayout);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class ProfileFragment extends Fragment implements LoginContract.View2 {
     @Override
     public void showError(String s) {
         // The state layout switches to no-connection before the dialog appears.
-        statesLayoutView.showState(LayoutState.Noconnectionlayout);
+        statesLayoutView.setLayoutState(LayoutState.Noconnectionlayout);
         new AlertDialog.Builder(activity)
                 .setCancelable(false)
                 .setTitle(activity.getResources().getString(R.string.someThingIsError))

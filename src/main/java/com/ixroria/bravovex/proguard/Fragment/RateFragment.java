@@ -23,7 +23,7 @@ import com.ixroria.bravovex.proguard.entities.responses.LoginResponse;
 import com.ixroria.bravovex.proguard.preferences.UserPreferences;
 import com.ixroria.bravovex.proguard.util.Navigator;
 import com.ixroria.bravovex.proguard.viewModels.RatingViewHolder;
-import com.bravovex.login.LoginContract.View2;
+import com.bravovex.login.LoginContract;
 import com.bravovex.login.LoginPresenter;
 
 import java.util.Objects;
@@ -32,9 +32,9 @@ import javax.inject.Inject;
 
 /**
  * Rating screen: sends the rating through LoginPresenter and reports the result with toasts. It
- * implements View2 so the presenter can call back into it.
+ * implements LoginContract.View so the presenter can call back into it.
  */
-public class RateFragment extends Fragment implements View2 {
+public class RateFragment extends Fragment implements LoginContract.View {
 
     @BindView(R.id.rateButton)
     LoadingButton rateButton;
@@ -103,7 +103,7 @@ public class RateFragment extends Fragment implements View2 {
         // Nothing is sent when validation fails. The presenter only gets a model built from input
         // that passed validate().
         if(viewHolder.validate()){
-            presenter.rate2(viewHolder.buildModel());
+            presenter.rate(viewHolder.buildModel());
         }
     }
 

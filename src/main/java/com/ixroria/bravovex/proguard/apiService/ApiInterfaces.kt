@@ -16,7 +16,7 @@ import com.ixroria.bravovex.proguard.entities.responses.RequestsResponse
 import com.ixroria.bravovex.proguard.entities.responses.ServicesResponse
 import com.ixroria.bravovex.proguard.entities.responses.SosResponse
 import com.ixroria.bravovex.proguard.entities.responses.TaskResponse
-import io.reactivex.k
+import io.reactivex.Observable as k
 import okhttp3.MultipartBody
 import retrofit2.Response
 import retrofit2.http.Body

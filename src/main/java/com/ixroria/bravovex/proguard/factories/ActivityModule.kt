@@ -8,5 +8,5 @@ import dagger.Provides
 @Module
 class ActivityModule(val activity: Activity) {
     @Provides
-    internal fun providePresenter(): LoginPresenter = LoginPresenter(activity)
+    fun providePresenter(): LoginPresenter = LoginPresenter(activity)
 }

@@ -8,5 +8,5 @@ import dagger.Provides
 @Module
 class ApplicationModule(var application: Application) {
     @Provides
-    internal fun providePresenter(): ApplicationPresenter = ApplicationPresenter(application)
+    fun providePresenter(): ApplicationPresenter = ApplicationPresenter(application)
 }

@@ -8,5 +8,5 @@ import dagger.Provides
 @Module
 class ContextModule(val activity: Activity) {
     @Provides
-    internal fun providePresenter(): ChatPresenter = ChatPresenter(activity)
+    fun providePresenter(): ChatPresenter = ChatPresenter(activity)
 }

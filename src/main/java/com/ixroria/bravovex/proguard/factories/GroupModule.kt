@@ -8,5 +8,5 @@ import dagger.Provides
 @Module
 class GroupModule(val activity: Activity) {
     @Provides
-    internal fun providePresenter(): ComplainPresenter = ComplainPresenter(activity)
+    fun providePresenter(): ComplainPresenter = ComplainPresenter(activity)
 }

@@ -8,5 +8,5 @@ import dagger.Provides
 @Module
 class ItemModule(val activity: Activity) {
     @Provides
-    internal fun providePresenter(): ReportPresenter = ReportPresenter(activity)
+    fun providePresenter(): ReportPresenter = ReportPresenter(activity)
 }

@@ -8,5 +8,5 @@ import dagger.Provides
 @Module
 class KeyModule(val activity: Activity) {
     @Provides
-    internal fun providePresenter(): RequestPresenter = RequestPresenter(activity)
+    fun providePresenter(): RequestPresenter = RequestPresenter(activity)
 }

@@ -8,5 +8,5 @@ import dagger.Provides
 @Module
 class MapModule(val activity: Activity) {
     @Provides
-    internal fun providePresenter(): ServicesPresenter = ServicesPresenter(activity)
+    fun providePresenter(): ServicesPresenter = ServicesPresenter(activity)
 }

@@ -8,5 +8,5 @@ import dagger.Provides
 @Module
 class OrderModule(val activity: Activity) {
     @Provides
-    internal fun providePresenter(): SosPresenter = SosPresenter(activity)
+    fun providePresenter(): SosPresenter = SosPresenter(activity)
 }

@@ -8,5 +8,5 @@ import dagger.Provides
 @Module
 class QueryModule(val activity: Activity) {
     @Provides
-    internal fun providePresenter(): TaskPresenter = TaskPresenter(activity)
+    fun providePresenter(): TaskPresenter = TaskPresenter(activity)
 }

@@ -27,7 +27,7 @@ class SosPresenter(private val activity: Activity) {
     fun sendSosMessage(sosText: String) {
         view.setLoading(true)
         val api = ApiClient()
-        val interfaces = api.interfaces()
+        val interfaces = api.getApiService()
 
         // The request runs on the IO scheduler and the callbacks run on the main thread, so the
         // view can be updated directly inside them.
@@ -60,7 +60,7 @@ class SosPresenter(private val activity: Activity) {
 
             view.setLoading(true)
             val api = ApiClient()
-            val interfaces = api.interfaces()
+            val interfaces = api.getApiService()
 
             interfaces.sosAudio(body)
                     .subscribeOn(Schedulers.io())
@@ -94,7 +94,7 @@ class SosPresenter(private val activity: Activity) {
 
             view.setLoading(true)
             val api = ApiClient()
-            val interfaces = api.interfaces()
+            val interfaces = api.getApiService()
 
             interfaces.sosAudio(body)
                     .subscribeOn(Schedulers.io())

@@ -20,7 +20,7 @@ class TaskPresenter(private val activity: Activity) {
             view.setLoading(true)
         }
         val api = ApiClient()
-        val interfaces = api.interfaces()
+        val interfaces = api.getApiService()
 
         interfaces.getTasks(page)
                 .subscribeOn(Schedulers.io())
@@ -67,7 +67,7 @@ class TaskPresenter(private val activity: Activity) {
     fun startTask2(id: Int) {
         view.setTaskLoading(true)
         val api = ApiClient()
-        val interfaces = api.interfaces()
+        val interfaces = api.getApiService()
 
         interfaces.startTask(id)
                 .subscribeOn(Schedulers.io())
@@ -96,7 +96,7 @@ class TaskPresenter(private val activity: Activity) {
     fun endTask2(id: Int) {
         view.setTaskLoading(true)
         val api = ApiClient()
-        val interfaces = api.interfaces()
+        val interfaces = api.getApiService()
 
         interfaces.endTask(id)
                 .subscribeOn(Schedulers.io())

@@ -1,0 +1,12 @@
+package com.ixroria.bravovex.proguard.Activities;
+
+import com.ixroria.bravovex.proguard.presenter.SosPresenter;
+
+/**
+ * Only assigns the presenter field. It creates and checks nothing.
+ */
+public final class SOSCameraActivityInjector_ {
+  public static void injectMembers(SOSCameraActivity instance, SosPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,142 @@
+package com.ixroria.bravovex.proguard.Activities;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.widget.Chronometer;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.ixroria.bravovex.proguard.R;
+import com.ixroria.bravovex.proguard.entities.responses.LoginResponse;
+import com.ixroria.bravovex.proguard.preferences.UserPreferences;
+
+import io.agora.rtc.Constants;
+import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc.RtcEngine;
+
+import java.util.Arrays;
+
+/**
+ * Video call screen. Once camera and microphone are allowed it joins the channel
+ * "ChatWith_<user id>" on the RTC engine; the timer starts when the other side joins and stops
+ * when it leaves. The end button (android:onClick onEndCallClicked) leaves and closes the screen.
+ */
+public class VideoChatViewActivity extends BaseActivity {
+
+    /**
+     * Must match the code checked in onRequestPermissionsResult.
+     */
+    private static final int PERMISSION_REQUEST_CODE = 23;
+    private static final String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
+
+    private RtcEngine rtcEngine;
+
+    @BindView(R.id.chronometer)
+    Chronometer chronometer;
+
+    @Override
+    public void onCreateActivity(@Nullable Bundle savedInstanceState) {
+        setContentView(R.layout.activity_video_chat_view);
+        ButterKnife.bind(this);
+        // Without the permissions yet, the call starts from onRequestPermissionsResult.
+        if (hasPermissions()) {
+            startCall();
+        } else {
+            ActivityCompat.requestPermissions(this, PERMISSIONS, PERMISSION_REQUEST_CODE);
+        }
+    }
+
+    private boolean hasPermissions() {
+        for (String permission : PERMISSIONS) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != PERMISSION_REQUEST_CODE) return;
+        // A cancelled request comes back with no results, and ends the screen like a refusal.
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) granted = false;
+        }
+        if (granted) {
+            startCall();
+        } else {
+            Toast.makeText(this, "No permission for " + Arrays.toString(PERMISSIONS), Toast.LENGTH_LONG).show();
+            finish();
+        }
+    }
+
+    /**
+     * Joins "ChatWith_" plus the logged-in user's id, the channel the voice call uses too. uid 0
+     * lets the engine pick one.
+     */
+    private void startCall() {
+        LoginResponse login = new UserPreferences(this).getLogin();
+        rtcEngine = RtcEngine.create(getBaseContext(), getString(R.string.agora_app_id), rtcEventHandler);
+        rtcEngine.setChannelProfile(Constants.CHANNEL_PROFILE_COMMUNICATION);
+        rtcEngine.joinChannel(null, "ChatWith_" + login.getUser().getId(), null, 0);
+    }
+
+    /**
+     * The engine calls back on its own thread, so view work is posted to the UI thread.
+     */
+    private final IRtcEngineEventHandler rtcEventHandler = new IRtcEngineEventHandler() {
+        @Override
+        public void onUserJoined(int uid, int elapsed) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    chronometer.setBase(SystemClock.elapsedRealtime());
+                    chronometer.start();
+                }
+            });
+        }
+
+        @Override
+        public void onUserOffline(int uid, int reason) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    chronometer.stop();
+                    Toast.makeText(VideoChatViewActivity.this, getResources().getString(R.string.userEndedCall), Toast.LENGTH_LONG).show();
+                    leaveChannel();
+                }
+            });
+        }
+    };
+
+    public void onEndCallClicked(View view) {
+        finish();
+    }
+
+    private void leaveChannel() {
+        // There is no engine when the permissions were refused.
+        if (rtcEngine != null) {
+            rtcEngine.leaveChannel();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        chronometer.stop();
+        leaveChannel();
+        RtcEngine.destroy();
+        rtcEngine = null;
+    }
+}

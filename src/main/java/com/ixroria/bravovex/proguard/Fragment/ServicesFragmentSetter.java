@@ -1,0 +1,12 @@
+package com.ixroria.bravovex.proguard.Fragment;
+
+import com.ixroria.bravovex.proguard.presenter.ServicesPresenter;
+
+public final class ServicesFragmentSetter {
+    /**
+     * Assigns the presenter directly, so that field must stay visible within this package.
+     */
+    public static void setPresenter(ServicesFragment fragment, ServicesPresenter presenter) {
+        fragment.presenter = presenter;
+    }
+}

@@ -1,0 +1,12 @@
+package com.ixroria.bravovex.proguard.Fragment;
+
+import com.ixroria.bravovex.proguard.presenter.TaskPresenter;
+
+public final class TasksFragmentSetter {
+    /**
+     * Assigns the presenter directly, so that field must stay visible within this package.
+     */
+    public static void setPresenter(TasksFragment fragment, TaskPresenter presenter) {
+        fragment.presenter = presenter;
+    }
+}

@@ -1,0 +1,34 @@
+package com.ixroria.bravovex.proguard.entities;
+
+public class DailyReport {
+    /**
+     * Read back by api/Reports/{id} for the details screen.
+     */
+    private int id;
+    private String title;
+    private String content;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

@@ -1,0 +1,380 @@
+// Stand-in for com.daimajia.swipe's SwipeLayout (members under the obfuscated names its callers use), written from its callers: that library is not served by any registry here.
+package com.daimajia.swipe;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.VelocityTracker;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A row with two children: the first is the bottom view (the actions, revealed by the swipe), the
+ * second (the last child) is the surface. The bottom view sits at the drag edge given with
+ * {@link #a(b, View)}; opening moves the surface away from that edge by the bottom view's width
+ * (height for Top/Bottom) and reveals it. The user drags the surface horizontally (vertically for
+ * Top/Bottom); letting go past half way (or flinging) opens it, otherwise it closes.
+ *
+ * <p>Names as the callers use them: {@code b} = drag edge, {@code e} = show mode, {@code f} =
+ * open status, {@code i} = swipe listener; {@code a(b, View)} adds the drag edge, {@code a(i)}
+ * adds a listener, {@code h()} opens, {@code i()} closes.
+ */
+public class SwipeLayout extends FrameLayout {
+
+    /** The edge the bottom view is revealed from. */
+    public enum b {
+        Left, Right, Top, Bottom
+    }
+
+    /** PullOut: the bottom view slides in with the surface. LayDown: it lies still under it. */
+    public enum e {
+        PullOut, LayDown
+    }
+
+    /** Where the surface is. */
+    public enum f {
+        Open, Close, Middle
+    }
+
+    /**
+     * Told about the surface's movement. a(layout): it starts opening; b(layout): it is open;
+     * c(layout): it starts closing; d(layout): it is closed; a(layout, left, top): it moved, with
+     * the surface's new offsets in pixels; a(layout, xvel, yvel): the user let go, with the
+     * velocity in pixels per second.
+     */
+    public interface i {
+        void a(SwipeLayout layout);
+
+        void a(SwipeLayout layout, float xvel, float yvel);
+
+        void a(SwipeLayout layout, int leftOffset, int topOffset);
+
+        void b(SwipeLayout layout);
+
+        void c(SwipeLayout layout);
+
+        void d(SwipeLayout layout);
+    }
+
+    private b dragEdge = b.Right;
+    private View bottomView;
+    private e showMode = e.PullOut;
+    private final List<i> listeners = new ArrayList<>();
+
+    /** How far the surface is moved away from the drag edge, 0 (closed) to the drag distance. */
+    private int offset;
+    /** Whether the last listener event was a start-open (true) or start-close (false). */
+    private Boolean moving;
+    private boolean openAfterLayout;
+
+    private final int touchSlop;
+    private final int minFling;
+    private float downX, downY;
+    private int downOffset;
+    private boolean dragging;
+    private VelocityTracker velocity;
+
+    public SwipeLayout(Context context) {
+        this(context, null);
+    }
+
+    public SwipeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        ViewConfiguration config = ViewConfiguration.get(context);
+        touchSlop = config.getScaledTouchSlop();
+        minFling = config.getScaledMinimumFlingVelocity() * 4;
+    }
+
+    public void setShowMode(e mode) {
+        showMode = mode == null ? e.PullOut : mode;
+        applyOffset();
+    }
+
+    public e getShowMode() {
+        return showMode;
+    }
+
+    /**
+     * Reveals {@code child} (the bottom view, a child of this layout) from {@code edge}. A second
+     * call replaces the first; an open row closes first when its edge or bottom view changes.
+     */
+    public void a(b edge, View child) {
+        if (edge == null || child == null) return;
+        if ((edge != dragEdge || child != bottomView) && offset != 0) setOffset(0, true);
+        dragEdge = edge;
+        bottomView = child;
+        requestLayout();
+    }
+
+    public b getDragEdge() {
+        return dragEdge;
+    }
+
+    /** Adds a listener of the surface's movement. */
+    public void a(i listener) {
+        if (listener != null && !listeners.contains(listener)) listeners.add(listener);
+    }
+
+    public void removeSwipeListener(i listener) {
+        listeners.remove(listener);
+    }
+
+    /** The surface: the last child. */
+    public View getSurfaceView() {
+        return getChildCount() == 0 ? null : getChildAt(getChildCount() - 1);
+    }
+
+    /** The view revealed by the swipe: the one given with a(b, View), else the first child. */
+    public View getBottomView() {
+        if (bottomView != null) return bottomView;
+        return getChildCount() < 2 ? null : getChildAt(0);
+    }
+
+    public f getOpenStatus() {
+        if (offset == 0) return openAfterLayout ? f.Open : f.Close;
+        return offset >= dragDistance() ? f.Open : f.Middle;
+    }
+
+    /** Opens the row (reveals the bottom view). */
+    public void h() {
+        open();
+    }
+
+    /** Closes the row (covers the bottom view). */
+    public void i() {
+        close();
+    }
+
+    public void open() {
+        if (dragDistance() == 0) {
+            // Not measured yet: open as soon as the row is laid out.
+            openAfterLayout = true;
+            return;
+        }
+        setOffset(dragDistance(), true);
+    }
+
+    public void close() {
+        openAfterLayout = false;
+        setOffset(0, true);
+    }
+
+    public void toggle() {
+        if (getOpenStatus() == f.Open) close(); else open();
+    }
+
+    // ---- layout ----
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        View under = getBottomView();
+        if (under != null) {
+            int w = under.getMeasuredWidth();
+            int h = under.getMeasuredHeight();
+            int width = right - left;
+            int height = bottom - top;
+            int l = under.getLeft();
+            int t = under.getTop();
+            switch (dragEdge) {
+                case Left: l = getPaddingLeft(); break;
+                case Right: l = width - getPaddingRight() - w; break;
+                case Top: t = getPaddingTop(); break;
+                case Bottom: t = height - getPaddingBottom() - h; break;
+            }
+            under.layout(l, t, l + w, t + h);
+        }
+        int max = dragDistance();
+        if (offset > max) offset = max;
+        applyOffset();
+        if (openAfterLayout && max > 0) {
+            openAfterLayout = false;
+            setOffset(max, true);
+        }
+    }
+
+    private boolean horizontal() {
+        return dragEdge == b.Left || dragEdge == b.Right;
+    }
+
+    /** How far the surface moves to open: the bottom view's size along the drag direction. */
+    private int dragDistance() {
+        View under = getBottomView();
+        if (under == null) return 0;
+        int size = horizontal() ? under.getWidth() : under.getHeight();
+        if (size == 0) size = horizontal() ? under.getMeasuredWidth() : under.getMeasuredHeight();
+        return size;
+    }
+
+    /** +1 when opening moves the surface right/down, -1 when left/up. */
+    private int direction() {
+        return dragEdge == b.Left || dragEdge == b.Top ? 1 : -1;
+    }
+
+    private void applyOffset() {
+        View surface = getSurfaceView();
+        View under = getBottomView();
+        if (surface == null || surface == under) return;
+        int shift = offset * direction();
+        int hidden = dragDistance() - offset;
+        int underShift = showMode == e.PullOut ? -hidden * direction() : 0;
+        if (horizontal()) {
+            surface.setTranslationX(shift);
+            surface.setTranslationY(0);
+            if (under != null) { under.setTranslationX(underShift); under.setTranslationY(0); }
+        } else {
+            surface.setTranslationY(shift);
+            surface.setTranslationX(0);
+            if (under != null) { under.setTranslationY(underShift); under.setTranslationX(0); }
+        }
+        if (under != null) under.setVisibility(offset == 0 ? INVISIBLE : VISIBLE);
+    }
+
+    /** Moves the surface to {@code target} and tells the listeners; {@code settle} ends a move. */
+    private void setOffset(int target, boolean settle) {
+        int max = dragDistance();
+        target = Math.max(0, Math.min(max, target));
+        int old = offset;
+        if (target != old) {
+            boolean opening = target > old;
+            if (moving == null || moving != opening) {
+                moving = opening;
+                for (i l : new ArrayList<>(listeners)) {
+                    if (opening) l.a(this); else l.c(this);
+                }
+            }
+            offset = target;
+            applyOffset();
+            int shift = offset * direction();
+            for (i l : new ArrayList<>(listeners)) {
+                l.a(this, horizontal() ? shift : 0, horizontal() ? 0 : shift);
+            }
+        }
+        if (settle && moving != null) {
+            boolean open = offset > 0 && offset >= max;
+            boolean closed = offset == 0;
+            if (open || closed) {
+                moving = null;
+                for (i l : new ArrayList<>(listeners)) {
+                    if (open) l.b(this); else l.d(this);
+                }
+            }
+        }
+    }
+
+    // ---- touch ----
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                startTouch(ev);
+                return false;
+            case MotionEvent.ACTION_MOVE:
+                if (!dragging && beyondSlop(ev)) {
+                    dragging = true;
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
+                trackVelocity(ev);
+                return dragging;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                endTouch();
+                return false;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                startTouch(ev);
+                super.onTouchEvent(ev);
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                trackVelocity(ev);
+                if (!dragging && beyondSlop(ev)) {
+                    dragging = true;
+                    if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
+                    cancelPress(ev);
+                }
+                if (dragging) {
+                    float moved = (horizontal() ? ev.getX() - downX : ev.getY() - downY) * direction();
+                    setOffset(downOffset + Math.round(moved), false);
+                    return true;
+                }
+                return super.onTouchEvent(ev);
+            case MotionEvent.ACTION_UP:
+                if (dragging) {
+                    trackVelocity(ev);
+                    release();
+                    endTouch();
+                    return true;
+                }
+                endTouch();
+                return super.onTouchEvent(ev);
+            case MotionEvent.ACTION_CANCEL:
+                if (dragging) setOffset(offset * 2 >= dragDistance() ? dragDistance() : 0, true);
+                endTouch();
+                return super.onTouchEvent(ev);
+        }
+        return super.onTouchEvent(ev);
+    }
+
+    private void startTouch(MotionEvent ev) {
+        downX = ev.getX();
+        downY = ev.getY();
+        downOffset = offset;
+        dragging = false;
+        if (velocity != null) velocity.recycle();
+        velocity = VelocityTracker.obtain();
+        velocity.addMovement(ev);
+    }
+
+    private void trackVelocity(MotionEvent ev) {
+        if (velocity != null) velocity.addMovement(ev);
+    }
+
+    private boolean beyondSlop(MotionEvent ev) {
+        float along = horizontal() ? ev.getX() - downX : ev.getY() - downY;
+        float across = horizontal() ? ev.getY() - downY : ev.getX() - downX;
+        return dragDistance() > 0 && Math.abs(along) > touchSlop && Math.abs(along) > Math.abs(across);
+    }
+
+    private void cancelPress(MotionEvent ev) {
+        MotionEvent cancel = MotionEvent.obtain(ev);
+        cancel.setAction(MotionEvent.ACTION_CANCEL);
+        super.onTouchEvent(cancel);
+        cancel.recycle();
+    }
+
+    /** Finger lifted after a drag: fling or half way decides open or closed. */
+    private void release() {
+        float xvel = 0, yvel = 0;
+        if (velocity != null) {
+            velocity.computeCurrentVelocity(1000);
+            xvel = velocity.getXVelocity();
+            yvel = velocity.getYVelocity();
+        }
+        for (i l : new ArrayList<>(listeners)) l.a(this, xvel, yvel);
+        float along = (horizontal() ? xvel : yvel) * direction();
+        boolean open;
+        if (along > minFling) open = true;
+        else if (along < -minFling) open = false;
+        else open = offset * 2 >= dragDistance();
+        setOffset(open ? dragDistance() : 0, true);
+    }
+
+    private void endTouch() {
+        dragging = false;
+        if (velocity != null) {
+            velocity.recycle();
+            velocity = null;
+        }
+    }
+}
