@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Locale;
 
 /**
  * Starts the app the way Android does: the manifest's App, then its launcher activity. Also the
@@ -33,6 +35,9 @@ public class AppStartTest {
     public void launcherShowsTheLoginForm() throws Exception {
         assertSame(RuntimeEnvironment.getApplication(), App.app);
         assertNotNull(App.app.presenter.view);
+        // The language applied at start is kept as the saved one.
+        assertEquals(Locale.getDefault().getLanguage(), PreferenceManager.getDefaultSharedPreferences(App.app)
+                .getString("pref_key_change_language", null));
 
         Intent launch = App.app.getPackageManager().getLaunchIntentForPackage(App.app.getPackageName());
         Class<? extends Activity> launcher =
