@@ -206,6 +206,9 @@ public class MainGuardActivity extends BaseActivity implements
                 .setSubscribeKey(ApiKeys.Companion.getSubscribeKey())
                 .setSecretKey(ApiKeys.Companion.getSecretKey())
                 .setSecure(true);
+        // The system property proguard.pubnubOrigin (host:port) points the client at a plain-HTTP server.
+        if (System.getProperty("proguard.pubnubOrigin") != null)
+            pnConfiguration.setOrigin(System.getProperty("proguard.pubnubOrigin")).setSecure(false);
         return new PubNub(pnConfiguration);
     }
 
