@@ -27,7 +27,7 @@ class ChatPresenter (private val activity: Activity){
         val channel = "ChatWith_" + userId
         view.setLoading(true)
         MainGuardActivity.pubNub.history().channel(channel).count(100).async(object : PNCallback<PNHistoryResult>(){
-            override fun onResponse(result: PNHistoryResult?, status: PNStatus) {
+            override fun onResponse(result: PNHistoryResult?, status: PNStatus) = activity.runOnUiThread {
                 view.setLoading(false)
                 // A null result from PubNub leads to the no-data state instead of a list.
                 if (result!=null){
@@ -71,7 +71,7 @@ class ChatPresenter (private val activity: Activity){
     fun sendMessage(chatMessage: ChatMessage){
         val channel = "ChatWith_" + chatMessage.senderId
         MainGuardActivity.pubNub.publish().message(chatMessage).channel(channel).async(object : PNCallback<PNPublishResult>(){
-            override fun onResponse(result: PNPublishResult?, status: PNStatus) {
+            override fun onResponse(result: PNPublishResult?, status: PNStatus) = activity.runOnUiThread {
                 if (result!=null){
                     // A non-null result with an error status is still reported through onFailure.
                     if (!status.isError){

@@ -28,7 +28,7 @@ import java.util.Arrays;
  */
 public class MessageListenerTask extends AsyncTask<MainGuardActivity, Void, Void> {
 
-    private boolean running = true;
+    private volatile boolean running = true;
     NotificationHelper notificationHelper;
     @Override
     protected Void doInBackground(MainGuardActivity... activities) {
