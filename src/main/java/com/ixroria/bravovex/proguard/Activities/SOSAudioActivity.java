@@ -46,8 +46,7 @@ public class SOSAudioActivity extends BaseActivity implements ProfileContracts.S
 
     MediaPlayer clickSound;
     /**
-     * Flipped on every tap of the record button. It is true while the recorder runs, so the next
-     * tap stops it.
+     * Flipped on every tap of the record button.
      */
     private boolean isRecording = false;
     private MediaRecorder recorder;
@@ -133,13 +132,13 @@ public class SOSAudioActivity extends BaseActivity implements ProfileContracts.S
     }
 
     /**
-     * Starts or stops recording according to isRecording, swaps the button icon, then flips the
-     * flag.
+     * Starts recording when no recorder runs (a refused permission leaves none), else stops it;
+     * swaps the button icon, then flips the flag.
      */
     @OnClick(R.id.recordButton)
     public void onRecordButton(View view) {
         clickSound.start();
-        if (!isRecording) {
+        if (recorder == null) {
             startRecording();
             recordButton.setBackground(getResources().getDrawable(R.drawable.oval_send));
         } else {

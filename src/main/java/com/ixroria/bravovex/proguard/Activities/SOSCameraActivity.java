@@ -96,7 +96,7 @@ public class SOSCameraActivity extends BaseActivity implements ProfileContracts.
         clickSound = MediaPlayer.create(getApplicationContext(), R.raw.click);
         // The timestamp gives each visit to this screen its own file name. Every retry uploads
         // this same path.
-        videoPath = getCacheDir().getAbsolutePath() + "sosCamera" + createTimestamp() + ".mp4";
+        videoPath = getCacheDir().getAbsolutePath() + "/sosCamera" + createTimestamp() + ".mp4";
         // Needs myCameraPreview, so ButterKnife.bind must run first.
         setCamera();
         sendingDialog = new SpotsDialog.Builder()
