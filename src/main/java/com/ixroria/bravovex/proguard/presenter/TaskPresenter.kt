@@ -84,6 +84,7 @@ class TaskPresenter(private val activity: Activity) {
 
 
                 }) { throwable ->
+                    view.setTaskLoading(false)
                     val error = ApiError(throwable)
                     // An error without a message gives no feedback to the view.
                     if (error.message != null) {
@@ -110,6 +111,7 @@ class TaskPresenter(private val activity: Activity) {
                     }
 
                 }) { throwable ->
+                    view.setTaskLoading(false)
                     val error = ApiError(throwable)
                     if (error.message != null) {
                         view.showError(error.message)
