@@ -1,11 +1,12 @@
 package com.ixroria.bravovex.proguard.Activities;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Toast;
 
 import com.bravovex.event.EventBus;
 import com.bravovex.event.MessageEvent;
@@ -21,7 +22,9 @@ import com.ixroria.bravovex.proguard.entities.responses.ReportResponse;
 import com.ixroria.bravovex.proguard.factories.ItemModule;
 import com.ixroria.bravovex.proguard.injection.DaggerDailyReportActivityComponent;
 import com.ixroria.bravovex.proguard.presenter.ReportContracts;
+import com.ixroria.bravovex.proguard.preferences.UserPreferences;
 import com.ixroria.bravovex.proguard.presenter.ReportPresenter;
+import com.ixroria.bravovex.proguard.util.Navigator;
 
 import io.reactivex.disposables.Disposable;
 
@@ -151,12 +154,26 @@ public class DailyReportActivity extends BaseActivity implements ReportContracts
     }
 
     /**
-     * The server's message is shown over the no-connection layout, whose retry loads page 1 again.
+     * As on the home's lists: the server's message in a dialog over the no-connection layout. Its
+     * positive button clears the stored login, opens login and finishes this screen and the home
+     * below it.
      */
     @Override
     public void showError(String message) {
         statesLayoutView.setLayoutState(LayoutState.Noconnectionlayout);
-        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+        new AlertDialog.Builder(this)
+                .setCancelable(false)
+                .setTitle(getResources().getString(R.string.someThingIsError))
+                .setMessage(message)
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setPositiveButton(getResources().getString(R.string.login), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int whichButton) {
+                        new UserPreferences(DailyReportActivity.this).clearLogin();
+                        Navigator.openLogin(DailyReportActivity.this);
+                        finishAffinity();
+                    }
+                })
+                .setNegativeButton(android.R.string.no, null).show();
     }
 
     /**
