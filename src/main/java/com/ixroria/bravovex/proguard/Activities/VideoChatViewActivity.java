@@ -16,8 +16,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ixroria.bravovex.proguard.R;
+import com.ixroria.bravovex.proguard.entities.model.AgoraMessage;
 import com.ixroria.bravovex.proguard.entities.responses.LoginResponse;
 import com.ixroria.bravovex.proguard.preferences.UserPreferences;
+import com.pubnub.api.callbacks.PNCallback;
+import com.pubnub.api.models.consumer.PNPublishResult;
+import com.pubnub.api.models.consumer.PNStatus;
 
 import io.agora.rtc.Constants;
 import io.agora.rtc.IRtcEngineEventHandler;
@@ -26,9 +30,10 @@ import io.agora.rtc.RtcEngine;
 import java.util.Arrays;
 
 /**
- * Video call screen. Once camera and microphone are allowed it joins the channel
- * "ChatWith_<user id>" on the RTC engine; the timer starts when the other side joins and stops
- * when it leaves. The end button (android:onClick onEndCallClicked) leaves and closes the screen.
+ * Video call screen. Once camera and microphone are allowed it publishes the call invite on the
+ * chat channel "ChatWith_<user id>" and joins that channel on the RTC engine; the timer starts
+ * when the other side joins and stops when it leaves. The end button (android:onClick
+ * onEndCallClicked) leaves and closes the screen.
  */
 public class VideoChatViewActivity extends BaseActivity {
 
@@ -82,14 +87,28 @@ public class VideoChatViewActivity extends BaseActivity {
     }
 
     /**
-     * Joins "ChatWith_" plus the logged-in user's id, the channel the voice call uses too. uid 0
-     * lets the engine pick one.
+     * Publishes the call invite on "ChatWith_" plus the logged-in user's id and joins that channel,
+     * as the voice call does; a failed publish closes the screen. uid 0 lets the engine pick one.
      */
     private void startCall() {
         LoginResponse login = new UserPreferences(this).getLogin();
+        String channel = "ChatWith_" + login.getUser().getId();
+        MainGuardActivity.pubNub.publish().message(new AgoraMessage(login.getUser().getId())).channel(channel).async(new PNCallback<PNPublishResult>() {
+            @Override
+            public void onResponse(PNPublishResult result, PNStatus status) {
+                // The callback runs off the UI thread.
+                if (result == null) runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(VideoChatViewActivity.this, getString(R.string.noConnection), Toast.LENGTH_LONG).show();
+                        finish();
+                    }
+                });
+            }
+        });
         rtcEngine = RtcEngine.create(getBaseContext(), getString(R.string.agora_app_id), rtcEventHandler);
         rtcEngine.setChannelProfile(Constants.CHANNEL_PROFILE_COMMUNICATION);
-        rtcEngine.joinChannel(null, "ChatWith_" + login.getUser().getId(), null, 0);
+        rtcEngine.joinChannel(null, channel, null, 0);
     }
 
     /**
