@@ -13,7 +13,7 @@ import android.widget.TextView;
 public class SpotsDialog extends AlertDialog {
     private final TextView messageView;
 
-    protected SpotsDialog(Context context, CharSequence message, boolean cancelable) {
+    private SpotsDialog(Context context, CharSequence message, boolean cancelable) {
         super(context);
         setCancelable(cancelable);
         setCanceledOnTouchOutside(cancelable);
@@ -40,12 +40,6 @@ public class SpotsDialog extends AlertDialog {
         setView(content);
     }
 
-    /** Replaces the text shown beside the spinner. */
-    @Override
-    public void setMessage(CharSequence message) {
-        messageView.setText(message);
-    }
-
     /** The text shown beside the spinner. */
     public CharSequence getMessage() {
         return messageView.getText();
@@ -59,7 +53,6 @@ public class SpotsDialog extends AlertDialog {
     public static class Builder {
         private Context context;
         private int messageId;
-        private CharSequence message;
         private boolean cancelable = true;
 
         public Builder setContext(Context context) {
@@ -69,13 +62,6 @@ public class SpotsDialog extends AlertDialog {
 
         public Builder setMessage(int messageId) {
             this.messageId = messageId;
-            this.message = null;
-            return this;
-        }
-
-        public Builder setMessage(CharSequence message) {
-            this.message = message;
-            this.messageId = 0;
             return this;
         }
 
@@ -87,8 +73,7 @@ public class SpotsDialog extends AlertDialog {
         /** @throws IllegalStateException when no context was set */
         public AlertDialog build() {
             if (context == null) throw new IllegalStateException("SpotsDialog.Builder needs setContext(...)");
-            CharSequence text = message != null ? message
-                    : messageId != 0 ? context.getText(messageId) : "";
+            CharSequence text = messageId != 0 ? context.getText(messageId) : "";
             return new SpotsDialog(context, text, cancelable);
         }
     }

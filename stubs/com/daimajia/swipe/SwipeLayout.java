@@ -14,10 +14,10 @@ import java.util.List;
 
 /**
  * A row with two children: the first is the bottom view (the actions, revealed by the swipe), the
- * second (the last child) is the surface. The bottom view sits at the drag edge given with
- * {@link #a(b, View)}; opening moves the surface away from that edge by the bottom view's width
- * (height for Top/Bottom) and reveals it. The user drags the surface horizontally (vertically for
- * Top/Bottom); letting go past half way (or flinging) opens it, otherwise it closes.
+ * second (the last child) is the surface. The bottom view sits at the drag edge (left or right)
+ * given with {@link #a(b, View)}; opening moves the surface away from that edge by the bottom
+ * view's width and reveals it. The user drags the surface sideways; letting go past half way (or
+ * flinging) opens it, otherwise it closes.
  *
  * <p>Names as the callers use them: {@code b} = drag edge, {@code e} = show mode, {@code f} =
  * open status, {@code i} = swipe listener; {@code a(b, View)} adds the drag edge, {@code a(i)}
@@ -27,7 +27,7 @@ public class SwipeLayout extends FrameLayout {
 
     /** The edge the bottom view is revealed from. */
     public enum b {
-        Left, Right, Top, Bottom
+        Left, Right
     }
 
     /** PullOut: the bottom view slides in with the surface. LayDown: it lies still under it. */
@@ -78,10 +78,6 @@ public class SwipeLayout extends FrameLayout {
     private boolean dragging;
     private VelocityTracker velocity;
 
-    public SwipeLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         ViewConfiguration config = ViewConfiguration.get(context);
@@ -92,10 +88,6 @@ public class SwipeLayout extends FrameLayout {
     public void setShowMode(e mode) {
         showMode = mode == null ? e.PullOut : mode;
         applyOffset();
-    }
-
-    public e getShowMode() {
-        return showMode;
     }
 
     /**
@@ -119,17 +111,13 @@ public class SwipeLayout extends FrameLayout {
         if (listener != null && !listeners.contains(listener)) listeners.add(listener);
     }
 
-    public void removeSwipeListener(i listener) {
-        listeners.remove(listener);
-    }
-
     /** The surface: the last child. */
     public View getSurfaceView() {
         return getChildCount() == 0 ? null : getChildAt(getChildCount() - 1);
     }
 
     /** The view revealed by the swipe: the one given with a(b, View), else the first child. */
-    public View getBottomView() {
+    private View getBottomView() {
         if (bottomView != null) return bottomView;
         return getChildCount() < 2 ? null : getChildAt(0);
     }
@@ -141,15 +129,6 @@ public class SwipeLayout extends FrameLayout {
 
     /** Opens the row (reveals the bottom view). */
     public void h() {
-        open();
-    }
-
-    /** Closes the row (covers the bottom view). */
-    public void i() {
-        close();
-    }
-
-    public void open() {
         if (dragDistance() == 0) {
             // Not measured yet: open as soon as the row is laid out.
             openAfterLayout = true;
@@ -158,13 +137,10 @@ public class SwipeLayout extends FrameLayout {
         setOffset(dragDistance(), true);
     }
 
-    public void close() {
+    /** Closes the row (covers the bottom view). */
+    public void i() {
         openAfterLayout = false;
         setOffset(0, true);
-    }
-
-    public void toggle() {
-        if (getOpenStatus() == f.Open) close(); else open();
     }
 
     // ---- layout ----
@@ -175,18 +151,8 @@ public class SwipeLayout extends FrameLayout {
         View under = getBottomView();
         if (under != null) {
             int w = under.getMeasuredWidth();
-            int h = under.getMeasuredHeight();
-            int width = right - left;
-            int height = bottom - top;
-            int l = under.getLeft();
-            int t = under.getTop();
-            switch (dragEdge) {
-                case Left: l = getPaddingLeft(); break;
-                case Right: l = width - getPaddingRight() - w; break;
-                case Top: t = getPaddingTop(); break;
-                case Bottom: t = height - getPaddingBottom() - h; break;
-            }
-            under.layout(l, t, l + w, t + h);
+            int l = dragEdge == b.Left ? getPaddingLeft() : right - left - getPaddingRight() - w;
+            under.layout(l, under.getTop(), l + w, under.getTop() + under.getMeasuredHeight());
         }
         int max = dragDistance();
         if (offset > max) offset = max;
@@ -197,22 +163,17 @@ public class SwipeLayout extends FrameLayout {
         }
     }
 
-    private boolean horizontal() {
-        return dragEdge == b.Left || dragEdge == b.Right;
-    }
-
-    /** How far the surface moves to open: the bottom view's size along the drag direction. */
+    /** How far the surface moves to open: the bottom view's width. */
     private int dragDistance() {
         View under = getBottomView();
         if (under == null) return 0;
-        int size = horizontal() ? under.getWidth() : under.getHeight();
-        if (size == 0) size = horizontal() ? under.getMeasuredWidth() : under.getMeasuredHeight();
-        return size;
+        int size = under.getWidth();
+        return size == 0 ? under.getMeasuredWidth() : size;
     }
 
-    /** +1 when opening moves the surface right/down, -1 when left/up. */
+    /** +1 when opening moves the surface right, -1 when left. */
     private int direction() {
-        return dragEdge == b.Left || dragEdge == b.Top ? 1 : -1;
+        return dragEdge == b.Left ? 1 : -1;
     }
 
     private void applyOffset() {
@@ -222,16 +183,11 @@ public class SwipeLayout extends FrameLayout {
         int shift = offset * direction();
         int hidden = dragDistance() - offset;
         int underShift = showMode == e.PullOut ? -hidden * direction() : 0;
-        if (horizontal()) {
-            surface.setTranslationX(shift);
-            surface.setTranslationY(0);
-            if (under != null) { under.setTranslationX(underShift); under.setTranslationY(0); }
-        } else {
-            surface.setTranslationY(shift);
-            surface.setTranslationX(0);
-            if (under != null) { under.setTranslationY(underShift); under.setTranslationX(0); }
+        surface.setTranslationX(shift);
+        if (under != null) {
+            under.setTranslationX(underShift);
+            under.setVisibility(offset == 0 ? INVISIBLE : VISIBLE);
         }
-        if (under != null) under.setVisibility(offset == 0 ? INVISIBLE : VISIBLE);
     }
 
     /** Moves the surface to {@code target} and tells the listeners; {@code settle} ends a move. */
@@ -250,9 +206,7 @@ public class SwipeLayout extends FrameLayout {
             offset = target;
             applyOffset();
             int shift = offset * direction();
-            for (i l : new ArrayList<>(listeners)) {
-                l.a(this, horizontal() ? shift : 0, horizontal() ? 0 : shift);
-            }
+            for (i l : new ArrayList<>(listeners)) l.a(this, shift, 0);
         }
         if (settle && moving != null) {
             boolean open = offset > 0 && offset >= max;
@@ -304,7 +258,7 @@ public class SwipeLayout extends FrameLayout {
                     cancelPress(ev);
                 }
                 if (dragging) {
-                    float moved = (horizontal() ? ev.getX() - downX : ev.getY() - downY) * direction();
+                    float moved = (ev.getX() - downX) * direction();
                     setOffset(downOffset + Math.round(moved), false);
                     return true;
                 }
@@ -341,8 +295,8 @@ public class SwipeLayout extends FrameLayout {
     }
 
     private boolean beyondSlop(MotionEvent ev) {
-        float along = horizontal() ? ev.getX() - downX : ev.getY() - downY;
-        float across = horizontal() ? ev.getY() - downY : ev.getX() - downX;
+        float along = ev.getX() - downX;
+        float across = ev.getY() - downY;
         return dragDistance() > 0 && Math.abs(along) > touchSlop && Math.abs(along) > Math.abs(across);
     }
 
@@ -362,7 +316,7 @@ public class SwipeLayout extends FrameLayout {
             yvel = velocity.getYVelocity();
         }
         for (i l : new ArrayList<>(listeners)) l.a(this, xvel, yvel);
-        float along = (horizontal() ? xvel : yvel) * direction();
+        float along = xvel * direction();
         boolean open;
         if (along > minFling) open = true;
         else if (along < -minFling) open = false;

@@ -18,21 +18,12 @@ public class BottomBar extends LinearLayout {
     private OnTabSelectListener selectListener;
     private OnTabReselectListener reselectListener;
 
-    public BottomBar(Context context) {
-        this(context, null);
-    }
-
     public BottomBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
     }
 
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        refreshSelectedState();
-    }
-
+    /** Every tab added, from the layout or in code, shows whether it is the selected one. */
     @Override
     public void onViewAdded(View child) {
         super.onViewAdded(child);
@@ -89,14 +80,6 @@ public class BottomBar extends LinearLayout {
             }
         }
         return null;
-    }
-
-    public int getTabCount() {
-        int count = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            if (getChildAt(i) instanceof BottomBarTab) count++;
-        }
-        return count;
     }
 
     /** Called by a tab when the user taps it. */

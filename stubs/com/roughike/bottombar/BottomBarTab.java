@@ -23,10 +23,6 @@ public class BottomBarTab extends TextView {
     private final Paint badgePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint badgeTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public BottomBarTab(Context context) {
-        this(context, null);
-    }
-
     public BottomBarTab(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);
@@ -61,10 +57,6 @@ public class BottomBarTab extends TextView {
     public void setBadgeBackgroundColor(int color) {
         badgePaint.setColor(color);
         invalidate();
-    }
-
-    public int getBadgeBackgroundColor() {
-        return badgePaint.getColor();
     }
 
     /** Set by the BottomBar: the selected tab is drawn opaque, the others dimmed. */

@@ -5,8 +5,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.daimajia.swipe.util.Attributes;
 
-import java.util.List;
-
 /**
  * Base of a RecyclerView adapter whose rows hold a SwipeLayout. The subclass names the
  * SwipeLayout's id with {@link #a(int)} and, in onBindViewHolder, calls
@@ -23,17 +21,5 @@ public abstract class a extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public void setMode(Attributes.Mode mode) {
         a.setMode(mode);
-    }
-
-    public Attributes.Mode getMode() {
-        return a.getMode();
-    }
-
-    public List<Integer> getOpenItems() {
-        return a.getOpenPositions();
-    }
-
-    public void closeAllItems() {
-        a.closeAllItems();
     }
 }

@@ -8,7 +8,6 @@ import com.daimajia.swipe.util.Attributes;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
@@ -37,10 +36,6 @@ public class b {
         }
     }
 
-    public Attributes.Mode getMode() {
-        return mode;
-    }
-
     /**
      * Binds the row {@code itemView} to {@code position}: finds its SwipeLayout (id
      * {@code adapter.a(position)}), and shows it open or closed as that position was left.
@@ -61,29 +56,16 @@ public class b {
         if (shouldBeOpen == isClosed) {
             restoring = true;
             try {
-                if (shouldBeOpen) layout.open(); else layout.close();
+                if (shouldBeOpen) layout.h(); else layout.i();
             } finally {
                 restoring = false;
             }
         }
     }
 
-    public boolean isOpen(int position) {
-        return openPositions.contains(position);
-    }
-
-    public List<Integer> getOpenPositions() {
-        return new ArrayList<>(openPositions);
-    }
-
-    public void closeAllItems() {
-        closeAllExcept(null);
-        openPositions.clear();
-    }
-
     private void closeAllExcept(SwipeLayout keep) {
         for (SwipeLayout layout : new ArrayList<>(rows.keySet())) {
-            if (layout != keep && layout.getOpenStatus() != SwipeLayout.f.Close) layout.close();
+            if (layout != keep && layout.getOpenStatus() != SwipeLayout.f.Close) layout.i();
         }
     }
 
