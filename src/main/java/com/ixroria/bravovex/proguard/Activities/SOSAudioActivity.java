@@ -45,10 +45,6 @@ public class SOSAudioActivity extends BaseActivity implements ProfileContracts.S
     Chronometer chronometer;
 
     MediaPlayer clickSound;
-    /**
-     * Flipped on every tap of the record button.
-     */
-    private boolean isRecording = false;
     private MediaRecorder recorder;
     private String audioPath;
 
@@ -133,7 +129,7 @@ public class SOSAudioActivity extends BaseActivity implements ProfileContracts.S
 
     /**
      * Starts recording when no recorder runs (a refused permission leaves none), else stops it;
-     * swaps the button icon, then flips the flag.
+     * then swaps the button icon.
      */
     @OnClick(R.id.recordButton)
     public void onRecordButton(View view) {
@@ -145,7 +141,6 @@ public class SOSAudioActivity extends BaseActivity implements ProfileContracts.S
             stopRecording();
             recordButton.setBackground(getResources().getDrawable(R.drawable.oval_record));
         }
-        isRecording = !isRecording;
     }
 
     @Override
