@@ -25,9 +25,6 @@ import com.google.gson.JsonParser;
 import com.ixroria.bravovex.proguard.Activities.MainGuardActivity;
 import com.ixroria.bravovex.proguard.Activities.VideoChatViewActivity;
 import com.ixroria.bravovex.proguard.Activities.VoiceChatViewActivity;
-import com.ixroria.bravovex.proguard.entities.User;
-import com.ixroria.bravovex.proguard.entities.responses.LoginResponse;
-import com.ixroria.bravovex.proguard.preferences.UserPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,7 +56,6 @@ import java.util.UUID;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
-import standin.PubNubServer;
 
 /**
  * Voice and video calls from the guard home's tabs, against the chat stand-in (the call invite)
@@ -67,7 +63,7 @@ import standin.PubNubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
-    private static final String ORIGIN = System.getProperty("proguard.pubnubOrigin");
+    private static final String ORIGIN = ChatStandIn.ORIGIN;
     private final String guardId = "guard-" + UUID.randomUUID();
     private final String channel = "ChatWith_" + guardId;
     private final String invite = "{\"senderId\":\"" + guardId + "\",\"type\":\"call\"}";
@@ -80,13 +76,7 @@ public class CallTest {
 
     @Before
     public void loggedInGuardOnAPhoneWithToneAndProximitySensor() throws Exception {
-        PubNubServer.start(Integer.parseInt(ORIGIN.substring(ORIGIN.indexOf(':') + 1)));
-        User user = new User();
-        user.setId(guardId);
-        user.setRoles(Collections.singletonList("Guard"));
-        LoginResponse login = new LoginResponse();
-        login.setUser(user);
-        new UserPreferences(app).saveLogin(login);
+        ChatStandIn.startForGuard(app, guardId);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.phone_call_tone),
                 new ShadowMediaPlayer.MediaInfo(3000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));

@@ -19,8 +19,6 @@ import com.google.gson.JsonParser;
 import com.ixroria.bravovex.proguard.Activities.MainGuardActivity;
 import com.ixroria.bravovex.proguard.Fragment.ChatFragment;
 import com.ixroria.bravovex.proguard.SupportingFiles.ChatInputViewHolder;
-import com.ixroria.bravovex.proguard.entities.User;
-import com.ixroria.bravovex.proguard.entities.responses.LoginResponse;
 import com.ixroria.bravovex.proguard.preferences.UserPreferences;
 
 import org.junit.After;
@@ -43,7 +41,6 @@ import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
-import standin.PubNubServer;
 
 /**
  * The guard's chat through the real guard home against the PubNub stand-in; the company's side
@@ -51,7 +48,7 @@ import standin.PubNubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuardChatTest {
-    private static final String ORIGIN = System.getProperty("proguard.pubnubOrigin");
+    private static final String ORIGIN = ChatStandIn.ORIGIN;
     private final String guardId = "guard-" + UUID.randomUUID();
     private final String channel = "ChatWith_" + guardId;
     private final Context app = RuntimeEnvironment.getApplication();
@@ -59,13 +56,7 @@ public class GuardChatTest {
 
     @Before
     public void loggedInGuard() throws Exception {
-        PubNubServer.start(Integer.parseInt(ORIGIN.substring(ORIGIN.indexOf(':') + 1)));
-        User user = new User();
-        user.setId(guardId);
-        user.setRoles(Collections.singletonList("Guard"));
-        LoginResponse login = new LoginResponse();
-        login.setUser(user);
-        new UserPreferences(app).saveLogin(login);
+        ChatStandIn.startForGuard(app, guardId);
     }
 
     @After
