@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -52,7 +53,7 @@ public class GuardChatTest {
     private final String guardId = "guard-" + UUID.randomUUID();
     private final String channel = "ChatWith_" + guardId;
     private final Context app = RuntimeEnvironment.getApplication();
-    private final List<MainGuardActivity> homes = new ArrayList<>();
+    private final List<ActivityController<MainGuardActivity>> homes = new ArrayList<>();
 
     @Before
     public void loggedInGuard() throws Exception {
@@ -61,7 +62,7 @@ public class GuardChatTest {
 
     @After
     public void leaveHomes() {
-        for (int i = homes.size() - 1; i >= 0; i--) homes.get(i).finish();
+        for (int i = homes.size() - 1; i >= 0; i--) homes.get(i).get().finish();
     }
 
     @Test
@@ -124,7 +125,22 @@ public class GuardChatTest {
     }
 
     @Test
-    public void messageAwayFromChatNotifiesAndCountsUntilTheNotificationOpensTheChat() throws Exception {
+    public void theOpenChatResumedShowsEachHistoryMessageOnce() throws Exception {
+        companyPosts("{\"message\":\"Report in\",\"senderId\":\"admin\",\"type\":\"chat\"}");
+        companyPosts("{\"message\":\"Gate 3 please\",\"senderId\":\"admin\",\"type\":\"chat\"}");
+        MainGuardActivity home = openChat();
+        List<String> expected = new ArrayList<>();
+        Collections.addAll(expected, "received Report in", "received Gate 3 please");
+        await("history", () -> rows(home).equals(expected));
+
+        homes.get(0).pause().stop().restart().resume(); // the resume asks for the history again
+        await("history again", () -> home.findViewById(R.id.rvChatList).isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(expected, rows(home));
+    }
+
+    @Test
+    public void messageAwayFromChatNotifiesAndCountsUntilTheNotificationBringsThisHomeToTheChat() throws Exception {
         MainGuardActivity home = openChat();
         home.findViewById(R.id.tab_tasks).performClick();
 
@@ -140,20 +156,29 @@ public class GuardChatTest {
         assertEquals("Gate 4 now", shown.get(0).extras.getString(Notification.EXTRA_TEXT));
         Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
 
-        MainGuardActivity opened = openHome(tap);
-        assertSame(ChatFragment.class, opened.getSupportFragmentManager().findFragmentById(R.id.contentContainer).getClass());
-        assertEquals(R.id.tab_chat, opened.bottomBar.getCurrentTabId());
+        // The open home is on top: with these flags Android pauses it, hands it the intent and resumes it.
+        int reuse = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        assertEquals(reuse, tap.getFlags() & reuse);
+        homes.get(0).pause().newIntent(tap).resume();
+        assertSame(ChatFragment.class, home.getSupportFragmentManager().findFragmentById(R.id.contentContainer).getClass());
+        assertEquals(R.id.tab_chat, home.bottomBar.getCurrentTabId());
         List<String> expected = new ArrayList<>();
         Collections.addAll(expected, "received Gate 3 please", "received Gate 4 now");
-        await("history", () -> rows(opened).equals(expected));
-        assertEquals(0, opened.bottomBar.getTabAtPosition(1).getBadgeCount());
+        await("history", () -> rows(home).equals(expected));
+        assertEquals(0, home.bottomBar.getTabAtPosition(1).getBadgeCount());
         assertEquals(0, new UserPreferences(app).getBadgeCount());
+
+        companyPosts("{\"message\":\"Copy that\",\"senderId\":\"admin\",\"type\":\"chat\"}");
+        expected.add("received Copy that");
+        await("live row", () -> rows(home).equals(expected));
+        assertEquals(0, new UserPreferences(app).getBadgeCount());
+        assertEquals("Gate 4 now", shadowOf(notifications()).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
     }
 
     private MainGuardActivity openHome(Intent intent) {
-        MainGuardActivity home = Robolectric.buildActivity(MainGuardActivity.class, intent).setup().get();
+        ActivityController<MainGuardActivity> home = Robolectric.buildActivity(MainGuardActivity.class, intent).setup();
         homes.add(home);
-        return home;
+        return home.get();
     }
 
     /** The guard home, once its listener has subscribed, with the chat tab tapped and its history answered. */

@@ -1,5 +1,6 @@
 package com.ixroria.bravovex.proguard.Activities;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
@@ -107,6 +108,16 @@ public class MainGuardActivity extends BaseActivity implements
             int badgeCount = pref.getBadgeCount();
             bottomBar.getTabAtPosition(1).setBadgeCount(badgeCount);
         }
+    }
+
+    /**
+     * A notification's tap brings this open home to the front: the intent names the tab to open,
+     * as in onCreateActivity.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        bottomBar.selectTabAtPosition(intent.getIntExtra(tabExtraKey, 0));
     }
 
     void setupTabs() {

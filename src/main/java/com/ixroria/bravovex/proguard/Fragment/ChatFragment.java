@@ -259,7 +259,8 @@ public class ChatFragment extends Fragment implements ChatContracts.ChatView {
 
     @Override
     public void showMessages(List<? extends ChatMessage> messages) {
-        // Appends to the current list and does not clear it first.
+        // The history replaces the rows shown, so each message shows once however often it loads.
+        this.messages.clear();
         this.messages.addAll(messages);
         adapter.notifyDataSetChanged();
         rvChatList.scrollToPosition(this.messages.size() - 1);

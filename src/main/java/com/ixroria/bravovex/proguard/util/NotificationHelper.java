@@ -13,7 +13,7 @@ import com.ixroria.bravovex.proguard.Activities.MainGuardActivity;
 import com.ixroria.bravovex.proguard.R;
 
 /**
- * Posts chat notifications that open MainGuardActivity on tab 1.
+ * Posts chat notifications that open MainGuardActivity on tab 1, reusing the one already open.
  */
 public class NotificationHelper {
 
@@ -28,7 +28,8 @@ public class NotificationHelper {
     public void showNotification(String title, String body) {
         final Intent intent = new Intent(context, MainGuardActivity.class);
         intent.putExtra(MainGuardActivity.tabExtraKey, 1);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // An open guard home is brought to the front and given the intent (onNewIntent) rather than started again.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Request code 0 with FLAG_UPDATE_CURRENT means all notifications share one PendingIntent.
         // Its extras are replaced by those of the latest intent.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
