@@ -24,4 +24,7 @@ public abstract class IRtcEngineEventHandler {
 
     public void onFirstRemoteAudioFrame(int uid, int elapsed) {
     }
+
+    public void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed) {
+    }
 }

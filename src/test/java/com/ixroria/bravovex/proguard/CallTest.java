@@ -16,8 +16,10 @@ import android.hardware.SensorManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.Chronometer;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -134,17 +136,25 @@ public class CallTest {
     }
 
     @Test
-    public void videoCallInvitesAndRunsItsTimerWhileTheCompanyIsThere() {
+    public void videoCallInvitesShowsBothVideosAndRunsItsTimerWhileTheCompanyIsThere() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         VideoChatViewActivity call = openCall(home(), R.id.tab_video, R.id.videoCallButton, VideoChatViewActivity.class).get();
         Await.until("invite", () -> history().contains("call"));
         assertEquals(JsonParser.parseString("[" + invite + "]"), JsonParser.parseString(history()).getAsJsonArray().get(0));
         assertEquals("00:00", tick(call, 2));
+        FrameLayout local = call.findViewById(R.id.local_video_view_container);
+        FrameLayout remote = call.findViewById(R.id.remote_video_view_container);
+        assertEquals(1, local.getChildCount());
+        assertTrue(local.getChildAt(0) instanceof SurfaceView);
+        assertEquals(0, remote.getChildCount());
 
         RtcEngine other = companyJoins();
+        Await.until("company's video", () -> remote.getChildCount() == 1);
+        assertTrue(remote.getChildAt(0) instanceof SurfaceView);
         Await.until("timer runs", () -> !tick(call, 1).equals("00:00"));
         other.leaveChannel();
         Await.until("company left", () -> ShadowToast.showedToast("The other side ended the call"));
+        assertEquals(0, remote.getChildCount());
         String stopped = tick(call, 0);
         assertEquals(stopped, tick(call, 5));
     }
@@ -253,6 +263,7 @@ public class CallTest {
                 company.add("muted " + muted);
             }
         });
+        other.enableVideo(); // the company's side joins with its camera on
         assertEquals(0, other.joinChannel(null, channel, null, 0));
         return other;
     }

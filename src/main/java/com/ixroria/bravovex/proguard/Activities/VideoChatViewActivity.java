@@ -8,8 +8,10 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.Chronometer;
+import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import butterknife.BindView;
@@ -26,14 +28,16 @@ import com.pubnub.api.models.consumer.PNStatus;
 import io.agora.rtc.Constants;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
+import io.agora.rtc.video.VideoCanvas;
 
 import java.util.Arrays;
 
 /**
  * Video call screen. Once camera and microphone are allowed it publishes the call invite on the
- * chat channel "ChatWith_<user id>" and joins that channel on the RTC engine; the timer starts
- * when the other side joins and stops when it leaves. The end button (android:onClick
- * onEndCallClicked) leaves and closes the screen.
+ * chat channel "ChatWith_<user id>", shows the camera in the local container and joins that
+ * channel on the RTC engine with video on; the other side's video shows in the remote container
+ * from its first frame until it leaves. The timer starts when the other side joins and stops when
+ * it leaves. The end button (android:onClick onEndCallClicked) leaves and closes the screen.
  */
 public class VideoChatViewActivity extends BaseActivity {
 
@@ -108,6 +112,10 @@ public class VideoChatViewActivity extends BaseActivity {
         });
         rtcEngine = RtcEngine.create(getBaseContext(), getString(R.string.agora_app_id), rtcEventHandler);
         rtcEngine.setChannelProfile(Constants.CHANNEL_PROFILE_COMMUNICATION);
+        rtcEngine.enableVideo();
+        SurfaceView localView = RtcEngine.CreateRendererView(getBaseContext());
+        ((FrameLayout) findViewById(R.id.local_video_view_container)).addView(localView);
+        rtcEngine.setupLocalVideo(new VideoCanvas(localView, VideoCanvas.RENDER_MODE_HIDDEN, 0));
         rtcEngine.joinChannel(null, channel, null, 0);
     }
 
@@ -115,6 +123,18 @@ public class VideoChatViewActivity extends BaseActivity {
      * The engine calls back on its own thread, so view work is posted to the UI thread.
      */
     private final IRtcEngineEventHandler rtcEventHandler = new IRtcEngineEventHandler() {
+        @Override
+        public void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    SurfaceView remoteView = RtcEngine.CreateRendererView(getBaseContext());
+                    ((FrameLayout) findViewById(R.id.remote_video_view_container)).addView(remoteView);
+                    rtcEngine.setupRemoteVideo(new VideoCanvas(remoteView, VideoCanvas.RENDER_MODE_HIDDEN, uid));
+                }
+            });
+        }
+
         @Override
         public void onUserJoined(int uid, int elapsed) {
             runOnUiThread(new Runnable() {
@@ -132,6 +152,7 @@ public class VideoChatViewActivity extends BaseActivity {
                 @Override
                 public void run() {
                     chronometer.stop();
+                    ((FrameLayout) findViewById(R.id.remote_video_view_container)).removeAllViews();
                     Toast.makeText(VideoChatViewActivity.this, getResources().getString(R.string.userEndedCall), Toast.LENGTH_LONG).show();
                     leaveChannel();
                 }
