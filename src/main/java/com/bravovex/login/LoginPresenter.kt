@@ -10,6 +10,7 @@ import com.ixroria.bravovex.proguard.entities.model.RateModel
 import com.ixroria.bravovex.proguard.enums.AccountType
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import retrofit2.adapter.rxjava2.HttpException
 
 class LoginPresenter(private val activity: Activity) {
     /**
@@ -91,6 +92,9 @@ class LoginPresenter(private val activity: Activity) {
     fun rate(rateModel: RateModel) {
         view.setLoading(true)
         ApiClient().getApiService().rate(rateModel)
+                // A refusal arrives as a Response with an error status: it goes to the error
+                // handler, as a failed call does.
+                .map { if (it.isSuccessful) it else throw HttpException(it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->

@@ -39,6 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 import retrofit2.adapter.rxjava2.HttpException;
 
 /**
@@ -113,6 +116,7 @@ public class AccountTest {
         assertEquals("7 Hills Road, Amman", text(home, R.id.address));
         assertEquals(R.drawable.manager, avatar(home));
         home.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(home);
     }
 
     @Test
@@ -172,6 +176,10 @@ public class AccountTest {
         } catch (HttpException e) {
             assertEquals(401, e.code());
             assertEquals("Please log in first", new ApiError(e).getMessage());
+        }
+        // an error body that is empty, not JSON or without a message gives none
+        for (String body : new String[]{"", "Bad Gateway", "{\"error\":\"gateway\"}"}) {
+            assertNull(new ApiError(new HttpException(Response.error(502, ResponseBody.create(null, body)))).getMessage());
         }
         App.Companion.saveToken(service().login(new LoginModel("rana@example.com", "rana-pass")).blockingFirst().getFullToken());
         ProjectSetting setting = service().getProjectSetting().blockingFirst();

@@ -136,7 +136,8 @@ public class ComplaintFragment extends Fragment implements ComplainContracts.Com
 
     @Override
     public void showError(String s) {
-
+        sendButton.c();
+        Toast.makeText(getActivity(), s, Toast.LENGTH_LONG).show();
     }
 
 

@@ -159,6 +159,7 @@ public class RateFragment extends Fragment implements LoginContract.View {
 
     @Override
     public void showError(String message) {
+        rateButton.c();
         Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
     }
 

@@ -4,7 +4,7 @@ class ApiConfig {
 
   companion object {
 
-    private var baseUrl = System.getProperty("proguard.baseUrl") ?: "http://203.0.113.10"
+    private var baseUrl = System.getProperty("proguard.baseUrl") ?: "https://203.0.113.10"
 
     var apiUrl = "$baseUrl/ProGuard/"
       private set

@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
 public final class ApiServiceFactory implements Factory<ServicesPresenter> {
   private MapModule delegate;
 
+  public ApiServiceFactory(MapModule delegate) {
+    this.delegate = delegate;
+  }
+
   @Override
   public ServicesPresenter get() {
     return Preconditions.checkNotNull(delegate.providePresenter(), "Cannot return null from a non-@Nullable @Provides method");

@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
 public final class AppConfigFactory implements Factory<LoginPresenter> {
   private ActivityModule delegate;
 
+  public AppConfigFactory(ActivityModule delegate) {
+    this.delegate = delegate;
+  }
+
   @Override
   public LoginPresenter get() {
     return Preconditions.checkNotNull(delegate.providePresenter(), "Cannot return null from a non-@Nullable @Provides method");

@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
 public final class CacheFactory implements Factory<RequestPresenter> {
   private KeyModule delegate;
 
+  public CacheFactory(KeyModule delegate) {
+    this.delegate = delegate;
+  }
+
   @Override
   public RequestPresenter get() {
     return Preconditions.checkNotNull(delegate.providePresenter(), "Cannot return null from a non-@Nullable @Provides method");

@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
 public final class DatabaseFactory implements Factory<ApplicationPresenter> {
   private ApplicationModule delegate;
 
+  public DatabaseFactory(ApplicationModule delegate) {
+    this.delegate = delegate;
+  }
+
   @Override
   public ApplicationPresenter get() {
     return Preconditions.checkNotNull(delegate.providePresenter(), "Cannot return null from a non-@Nullable @Provides method");

@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
 public final class NavigatorFactory implements Factory<TaskPresenter> {
   private QueryModule delegate;
 
+  public NavigatorFactory(QueryModule delegate) {
+    this.delegate = delegate;
+  }
+
   @Override
   public TaskPresenter get() {
     return Preconditions.checkNotNull(delegate.providePresenter(), "Cannot return null from a non-@Nullable @Provides method");

@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
 public final class NetworkClientFactory implements Factory<ChatPresenter> {
   private ContextModule delegate;
 
+  public NetworkClientFactory(ContextModule delegate) {
+    this.delegate = delegate;
+  }
+
   @Override
   public ChatPresenter get() {
     return Preconditions.checkNotNull(delegate.providePresenter(), "Cannot return null from a non-@Nullable @Provides method");

@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
 public final class RepositoryFactory implements Factory<ComplainPresenter> {
   private GroupModule delegate;
 
+  public RepositoryFactory(GroupModule delegate) {
+    this.delegate = delegate;
+  }
+
   @Override
   public ComplainPresenter get() {
     return Preconditions.checkNotNull(delegate.providePresenter(), "Cannot return null from a non-@Nullable @Provides method");

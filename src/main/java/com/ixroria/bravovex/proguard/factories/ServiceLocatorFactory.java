@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
 public final class ServiceLocatorFactory implements Factory<SosPresenter> {
   private OrderModule delegate;
 
+  public ServiceLocatorFactory(OrderModule delegate) {
+    this.delegate = delegate;
+  }
+
   @Override
   public SosPresenter get() {
     return Preconditions.checkNotNull(delegate.providePresenter(), "Cannot return null from a non-@Nullable @Provides method");

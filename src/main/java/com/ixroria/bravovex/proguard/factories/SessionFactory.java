@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
 public final class SessionFactory implements Factory<ReportPresenter> {
   private ItemModule delegate;
 
+  public SessionFactory(ItemModule delegate) {
+    this.delegate = delegate;
+  }
+
   @Override
   public ReportPresenter get() {
     return Preconditions.checkNotNull(delegate.providePresenter(), "Cannot return null from a non-@Nullable @Provides method");

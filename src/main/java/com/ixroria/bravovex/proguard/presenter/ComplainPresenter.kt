@@ -8,6 +8,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import retrofit2.Response
+import retrofit2.adapter.rxjava2.HttpException
 
 class ComplainPresenter (private val activity: Activity){
     lateinit var view: ComplainContracts.ComplainView
@@ -24,6 +25,9 @@ class ComplainPresenter (private val activity: Activity){
         view.setLoading(true)
         val apiService= ApiClient().getApiService()
         apiService.complain(complainModel)
+                // A refusal arrives as a Response with an error status: it goes to the error
+                // handler, as a failed call does.
+                .map { if (it.isSuccessful) it else throw HttpException(it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<Any>{

@@ -55,7 +55,7 @@ class SosPresenter(private val activity: Activity) {
         if (filePath != null) {
             val file = File(filePath)
 
-            val reqFile = RequestBody.create(MediaType.parse("multipart/from-data"), file!!);
+            val reqFile = RequestBody.create(MediaType.parse("multipart/form-data"), file!!);
             val body = MultipartBody.Part.createFormData("SOSVoice", file.name, reqFile)
 
             view.setLoading(true)
@@ -89,7 +89,7 @@ class SosPresenter(private val activity: Activity) {
             // Prints the size in whole KiB using integer division, so 5000 bytes prints 4.
             println("sizeFile  ...   " + file.length() / 1024)
 
-            val reqFile = RequestBody.create(MediaType.parse("multipart/from-data"), file!!);
+            val reqFile = RequestBody.create(MediaType.parse("multipart/form-data"), file!!);
             val body = MultipartBody.Part.createFormData("SOSVideo", file.name, reqFile)
 
             view.setLoading(true)

@@ -86,9 +86,11 @@ class TaskPresenter(private val activity: Activity) {
                 }) { throwable ->
                     view.setTaskLoading(false)
                     val error = ApiError(throwable)
-                    // An error without a message gives no feedback to the view.
+                    // An error without a message is shown as a network error.
                     if (error.message != null) {
                         view.showError(error.message)
+                    } else {
+                        view.showNetworkError(true)
                     }
                 }
     }
@@ -115,6 +117,8 @@ class TaskPresenter(private val activity: Activity) {
                     val error = ApiError(throwable)
                     if (error.message != null) {
                         view.showError(error.message)
+                    } else {
+                        view.showNetworkError(true)
                     }
                 }
     }

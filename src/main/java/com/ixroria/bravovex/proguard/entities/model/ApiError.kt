@@ -9,15 +9,20 @@ class ApiError(error: Throwable) {
 
     init {
         // Only HTTP errors yield a message, read from the "message" field of the JSON error body.
-        // Any other throwable leaves it null.
+        // Any other throwable, or a body that is empty, not JSON or without a message, leaves it
+        // null.
         if (error is HttpException) {
             val response = error.response()
             val errorBody = response?.errorBody()?.string()
-            val jsonObject = JsonParser()
-                .parse(errorBody)
-                .asJsonObject
+            this.message = try {
+                val jsonObject = JsonParser()
+                    .parse(errorBody)
+                    .asJsonObject
 
-            this.message = jsonObject["message"].asString
+                jsonObject["message"].asString
+            } catch (e: Exception) {
+                null
+            }
         }
         else {
             this.message = null
