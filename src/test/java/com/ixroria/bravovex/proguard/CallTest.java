@@ -71,7 +71,7 @@ public class CallTest {
     private final String invite = "{\"senderId\":\"" + guardId + "\",\"type\":\"call\"}";
     private final Context app = RuntimeEnvironment.getApplication();
     private final SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-    private final List<MainGuardActivity> homes = new ArrayList<>();
+    private final List<ActivityController<MainGuardActivity>> homes = new ArrayList<>();
     private final List<MediaPlayer> players = new ArrayList<>();
     /** What the company's engine saw, in order. */
     private final List<String> company = Collections.synchronizedList(new ArrayList<>());
@@ -82,19 +82,23 @@ public class CallTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.phone_call_tone),
                 new ShadowMediaPlayer.MediaInfo(3000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY));
+        // a phone's proximity sensor: 0 near, 5 (its range) far
+        Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
+        shadowOf(proximity).setMaximumRange(5);
+        shadowOf(sensors).addSensor(proximity);
     }
 
     @After
     public void hangUp() {
-        for (int i = homes.size() - 1; i >= 0; i--) homes.get(i).finish();
+        for (int i = homes.size() - 1; i >= 0; i--) homes.get(i).pause().stop().destroy();
         RtcEngine.destroy();
     }
 
     @Test
     public void voiceCallInvitesRingsUntilTheCompanyAnswersAndEndsWhenItLeaves() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        VoiceChatViewActivity call = openCall(home(), R.id.tab_audio, R.id.voiceCallButton, VoiceChatViewActivity.class).get();
+        ActivityController<VoiceChatViewActivity> screen = openCall(home(), R.id.tab_audio, R.id.voiceCallButton, VoiceChatViewActivity.class);
+        VoiceChatViewActivity call = screen.get();
         Await.until("invite", () -> history().contains("call"));
         assertEquals(JsonParser.parseString("[" + invite + "]"), JsonParser.parseString(history()).getAsJsonArray().get(0));
         MediaPlayer tone = players.get(0);
@@ -107,11 +111,12 @@ public class CallTest {
         assertEquals("00:03", tick(call, 3));
 
         ImageView mute = control(call, "Mute");
-        mute.performClick();
         assertEquals(R.drawable.microphone_on, shadowOf(mute.getDrawable()).getCreatedFromResId());
-        Await.until("mute reaches the company", () -> company.contains("muted true"));
         mute.performClick();
         assertEquals(R.drawable.microphone_off, shadowOf(mute.getDrawable()).getCreatedFromResId());
+        Await.until("mute reaches the company", () -> company.contains("muted true"));
+        mute.performClick();
+        assertEquals(R.drawable.microphone_on, shadowOf(mute.getDrawable()).getCreatedFromResId());
         Await.until("unmute reaches the company", () -> company.contains("muted false"));
         ImageView speaker = control(call, "Speaker");
         speaker.performClick();
@@ -126,6 +131,17 @@ public class CallTest {
         PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
         assertTrue(lock.isHeld());
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[]{5}).build());
+        assertFalse(lock.isHeld());
+        // leaving the call's screen lets the screen go on; back on it, the next reading counts
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[]{0}).build());
+        screen.pause();
+        assertFalse(lock.isHeld());
+        screen.resume();
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[]{0}).build());
+        assertTrue(lock.isHeld());
+        // a near/far sensor reports far as its range, 1
+        shadowOf(proximity).setMaximumRange(1);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[]{1}).build());
         assertFalse(lock.isHeld());
 
         other.leaveChannel();
@@ -220,9 +236,9 @@ public class CallTest {
     }
 
     private MainGuardActivity home() {
-        MainGuardActivity home = Robolectric.buildActivity(MainGuardActivity.class, new Intent(app, MainGuardActivity.class)).setup().get();
+        ActivityController<MainGuardActivity> home = Robolectric.buildActivity(MainGuardActivity.class, new Intent(app, MainGuardActivity.class)).setup();
         homes.add(home);
-        return home;
+        return home.get();
     }
 
     /** Taps the home's tab and its call button, and starts the screen the button asked for, shown. */

@@ -3,6 +3,7 @@ package com.ixroria.bravovex.proguard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -20,6 +21,7 @@ import com.ixroria.bravovex.proguard.Activities.MainGuardActivity;
 import com.ixroria.bravovex.proguard.Fragment.ChatFragment;
 import com.ixroria.bravovex.proguard.SupportingFiles.ChatInputViewHolder;
 import com.ixroria.bravovex.proguard.preferences.UserPreferences;
+import com.pubnub.api.PubNub;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,7 +64,7 @@ public class GuardChatTest {
 
     @After
     public void leaveHomes() {
-        for (int i = homes.size() - 1; i >= 0; i--) homes.get(i).get().finish();
+        for (int i = homes.size() - 1; i >= 0; i--) homes.get(i).pause().stop().destroy();
     }
 
     @Test
@@ -105,7 +107,7 @@ public class GuardChatTest {
     }
 
     @Test
-    public void openChatAppendsCompanyMessagesDropsOwnEchoAndCallsAndFinishStopsTheListener() throws Exception {
+    public void openChatAppendsCompanyMessagesDropsOwnEchoAndCallsAndLeavingStopsTheListener() throws Exception {
         companyPosts("{\"message\":\"Report in\",\"senderId\":\"admin\",\"type\":\"chat\"}");
         MainGuardActivity home = openChat();
 
@@ -120,8 +122,23 @@ public class GuardChatTest {
         assertEquals(0, shadowOf(notifications()).size());
 
         home.finish();
+        homes.remove(0).pause().stop().destroy();
         await("listener task to stop", () -> Thread.getAllStackTraces().values().stream().noneMatch(stack ->
                 stack.length > 0 && stack[0].getClassName().endsWith("MessageListenerTask")));
+    }
+
+    @Test
+    public void aRecreatedHomeListensWithItsNewClientWhichHoldsNoSecretKey() throws Exception {
+        openChat();
+        assertNull(MainGuardActivity.pubNub.getConfiguration().getSecretKey());
+        PubNub old = MainGuardActivity.pubNub;
+        homes.get(0).recreate(); // a rotation: the screen is destroyed without finish()
+        MainGuardActivity home = homes.get(0).get();
+        await("the new client's subscription", () -> MainGuardActivity.pubNub != old
+                && MainGuardActivity.pubNub.getSubscribedChannels().contains(channel));
+        home.findViewById(R.id.tab_tasks).performClick();
+        companyPosts("{\"message\":\"Gate 3 please\",\"senderId\":\"admin\",\"type\":\"chat\"}");
+        await("badge", () -> home.bottomBar.getTabAtPosition(1).getBadgeCount() == 1);
     }
 
     @Test

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
@@ -133,8 +134,9 @@ public class SosTest {
     }
 
     @Test
-    public void sosVoiceDeniedAsksAgainAndAFailedUploadIsRetriedWithTheSameFile() throws Exception {
-        SOSAudioActivity sos = Robolectric.buildActivity(SOSAudioActivity.class).setup().get();
+    public void sosVoiceDeniedAsksAgainLeavingEndsTheRecordingAndAFailedUploadIsRetriedWithTheSameFile() throws Exception {
+        ActivityController<SOSAudioActivity> screen = Robolectric.buildActivity(SOSAudioActivity.class).setup();
+        SOSAudioActivity sos = screen.get();
         sos.findViewById(R.id.recordButton).performClick();
         Object asked = shadowOf(sos).getLastRequestedPermission();
         sos.onRequestPermissionsResult(1000, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_DENIED});
@@ -146,6 +148,13 @@ public class SosTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         grant(sos, 1000, Manifest.permission.RECORD_AUDIO);
+        // leaving the screen ends the recording: the counter stops, the button offers a new one
+        screen.pause().resume();
+        assertNull(field(sos, "recorder"));
+        assertFalse((boolean) field(sos.findViewById(R.id.counter), "mStarted"));
+        assertEquals(R.drawable.oval_record, shadowOf(sos.findViewById(R.id.recordButton).getBackground()).getCreatedFromResId());
+        shadowOf(getMainLooper()).idle();
+        sos.findViewById(R.id.recordButton).performClick();
         byte[] voice = recording(shadowOf((MediaRecorder) field(sos, "recorder")).getOutputPath(), 1500);
         AlertDialog confirm = stop(sos);
         ApiStandIn.stop();
@@ -170,6 +179,8 @@ public class SosTest {
         grant(sos, 1200, CAMERA_PERMS);
 
         Camera back = surfaceCreated(preview);
+        // the back camera focuses continuously for video
+        shadowOf(back.getParameters()).setSupportedFocusModes(Camera.Parameters.FOCUS_MODE_AUTO, Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         assertTrue(shadowOf(back).isPreviewing());
         assertEquals(90, shadowOf(back).getDisplayOrientation());
@@ -177,6 +188,7 @@ public class SosTest {
         sos.findViewById(R.id.btn_switch_camera).performClick();
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertTrue(shadowOf(back).isReleased());
+        assertEquals(1, preview.getChildCount());
         assertTrue(shadowOf(surfaceCreated(preview)).isPreviewing());
         shadowOf(getMainLooper()).idle();
         sos.findViewById(R.id.btn_switch_camera).performClick();
@@ -187,6 +199,7 @@ public class SosTest {
         ShadowMediaRecorder recorder = shadowOf((MediaRecorder) field(sos, "videoRecorder"));
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
         assertEquals(MediaRecorder.VideoSource.CAMERA, recorder.getVideoSource());
+        assertEquals(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO, ((Camera) field(sos, "camera")).getParameters().getFocusMode());
         assertEquals(View.GONE, sos.findViewById(R.id.btn_switch_camera).getVisibility());
         assertEquals(sos.getCacheDir().getPath(), new File(recorder.getOutputPath()).getParent());
         byte[] video = recording(recorder.getOutputPath(), 20000);
@@ -198,7 +211,7 @@ public class SosTest {
     }
 
     @Test
-    public void sosVideoWithoutPermissionsHasNoPreviewAndAFailedUploadIsRetried() throws Exception {
+    public void sosVideoWithoutPermissionsHasNoPreviewLeavingKeepsTheVideoAndAFailedUploadIsRetried() throws Exception {
         cameras();
         SOSCameraActivity denied = Robolectric.buildActivity(SOSCameraActivity.class).setup().get();
         denied.onRequestPermissionsResult(1200, CAMERA_PERMS, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
@@ -206,12 +219,23 @@ public class SosTest {
         denied.finish();
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA_PERMS);
-        SOSCameraActivity sos = Robolectric.buildActivity(SOSCameraActivity.class).setup().get();
+        ActivityController<SOSCameraActivity> screen = Robolectric.buildActivity(SOSCameraActivity.class).setup();
+        SOSCameraActivity sos = screen.get();
         surfaceCreated(sos.findViewById(R.id.videoview));
         shadowOf(getMainLooper()).idle();
         sos.findViewById(R.id.recordButton).performClick();
-        byte[] video = recording(shadowOf((MediaRecorder) field(sos, "videoRecorder")).getOutputPath(), 5000);
-        AlertDialog confirm = stop(sos);
+        ShadowMediaRecorder recorder = shadowOf((MediaRecorder) field(sos, "videoRecorder"));
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
+        // a camera without continuous focus for video records in its own mode
+        assertEquals(Camera.Parameters.FOCUS_MODE_AUTO, ((Camera) field(sos, "camera")).getParameters().getFocusMode());
+        byte[] video = recording(recorder.getOutputPath(), 5000);
+        // leaving the screen while recording stops the recording as a tap does and offers the video
+        screen.pause().resume();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.getState());
+        assertEquals(View.VISIBLE, sos.findViewById(R.id.btn_switch_camera).getVisibility());
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(confirm.isShowing());
+        assertEquals(sos.getString(R.string.sendVideoContent), shadowOf(confirm).getMessage().toString());
         ApiStandIn.stop();
         AlertDialog retry = failed(yes(sos, confirm), sos.getString(R.string.noConnection));
         assertEquals(sos.getString(R.string.tryAgain), shadowOf(retry).getTitle().toString());
@@ -231,7 +255,8 @@ public class SosTest {
 
     /** The home's floating menu opened, one of its buttons tapped: the menu folds, the SOS screen starts. */
     private static <T extends Activity> T open(Class<? extends Activity> homeClass, int button, Class<T> screen) {
-        Activity home = Robolectric.buildActivity(homeClass).setup().get();
+        ActivityController<? extends Activity> homeScreen = Robolectric.buildActivity(homeClass).setup();
+        Activity home = homeScreen.get();
         FloatingActionsMenu menu = home.findViewById(R.id.multiple_actions);
         home.findViewById(R.id.fab_expand_menu_button).performClick();
         assertTrue(menu.isExpanded());
@@ -241,11 +266,13 @@ public class SosTest {
         assertEquals(screen.getName(), next.getComponent().getClassName());
         T opened = Robolectric.buildActivity(screen, next).setup().get();
         home.finish();
+        homeScreen.pause().stop().destroy();
         return opened;
     }
 
     /** The device's two cameras and its low-quality recording profile. */
     private static void cameras() {
+        ShadowCamera.clearCameraInfo();
         for (int id = 0; id < 2; id++) {
             Camera.CameraInfo info = new Camera.CameraInfo();
             info.facing = id == 0 ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;

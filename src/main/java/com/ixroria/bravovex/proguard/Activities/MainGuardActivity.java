@@ -86,7 +86,7 @@ public class MainGuardActivity extends BaseActivity implements
         // it again so the badge stays current.
         bottomBar.getTabAtPosition(1).setBadgeCount(badgeCount);
 
-        // Assigned before the listener task starts, and before finish() can disconnect it.
+        // Assigned before the listener task starts, and before onDestroy can disconnect it.
         pubNub = createPubNub();
         backgroundTask = new MessageListenerTask();
         backgroundTask.execute(this);
@@ -211,11 +211,11 @@ public class MainGuardActivity extends BaseActivity implements
 
     @NonNull
     private PubNub createPubNub() {
-        // Keys come from ApiKeys. setSecure(true) makes the client connect over TLS.
+        // Keys come from ApiKeys; the account's secret key stays on the server. setSecure(true)
+        // makes the client connect over TLS.
         PNConfiguration pnConfiguration = new PNConfiguration()
                 .setPublishKey(ApiKeys.Companion.getPublishKey())
                 .setSubscribeKey(ApiKeys.Companion.getSubscribeKey())
-                .setSecretKey(ApiKeys.Companion.getSecretKey())
                 .setSecure(true);
         // The system property proguard.pubnubOrigin (host:port) points the client at a plain-HTTP server.
         if (System.getProperty("proguard.pubnubOrigin") != null)
@@ -224,12 +224,12 @@ public class MainGuardActivity extends BaseActivity implements
     }
 
     /**
-     * Disconnects PubNub and tells the listener task to stop. Both are created in
-     * onCreateActivity, so finish() expects them to exist.
+     * Disconnects PubNub and tells the listener task to stop, whether the screen finishes or is
+     * recreated. Both are created in onCreateActivity, so onDestroy expects them to exist.
      */
     @Override
-    public void finish() {
-        super.finish();
+    protected void onDestroy() {
+        super.onDestroy();
         pubNub.disconnect();
         backgroundTask.setRunning(false);
     }

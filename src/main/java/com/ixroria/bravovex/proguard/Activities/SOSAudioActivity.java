@@ -147,11 +147,20 @@ public class SOSAudioActivity extends BaseActivity implements ProfileContracts.S
     public void onPause() {
         super.onPause();
 
-        // Frees the recorder when the screen leaves the foreground. Null marks it as released.
+        // Frees the recorder when the screen leaves the foreground, which ends the recording: the
+        // counter stops and the button offers a new one. Null marks it as released.
         if (recorder != null) {
             recorder.release();
             recorder = null;
+            chronometer.stop();
+            recordButton.setBackground(getResources().getDrawable(R.drawable.oval_record));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        clickSound.release();
     }
 
     @Override

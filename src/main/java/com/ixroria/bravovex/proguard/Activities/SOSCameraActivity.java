@@ -178,6 +178,7 @@ public class SOSCameraActivity extends BaseActivity implements ProfileContracts.
             return;
         }
 
+        myCameraPreview.removeView(surfaceView);
         surfaceView = new MyCameraSurfaceView(this, camera);
         myCameraPreview.addView(surfaceView);
         camera.setDisplayOrientation(90);
@@ -190,15 +191,21 @@ public class SOSCameraActivity extends BaseActivity implements ProfileContracts.
             clickSound.start();
             if(isRecording)
             {
-                // A RuntimeException from stop(), for example when nothing was recorded, lands in
-                // the catch below. In that case isRecording and the button stay as they were.
-                videoRecorder.stop();
+                // stop() throws a RuntimeException when nothing was recorded. The recorder is
+                // released and the button reset all the same, and only a recording is offered.
+                boolean recorded = true;
+                try {
+                    videoRecorder.stop();
+                } catch (RuntimeException e) {
+                    recorded = false;
+                }
                 chronometer.stop();
                 releaseRecorder();
                 recordButton.setBackground(getResources().getDrawable(R.drawable.oval_record));
                 switchCamera.setVisibility(View.VISIBLE);
                 isRecording = false;
-                showSendVideoDialog();
+                if (recorded)
+                    showSendVideoDialog();
             } else
             {
                 // The preview handle is released so prepareMediaRecorder2 can reopen the camera
@@ -208,6 +215,7 @@ public class SOSCameraActivity extends BaseActivity implements ProfileContracts.
                 {
                     Toast.makeText(this,"Fail in prepareMediaRecorder()!\n - Ended -", Toast.LENGTH_LONG).show();
                     finish();
+                    return;
                 }
                 videoRecorder.start();
                 chronometer.setBase(SystemClock.elapsedRealtime());
@@ -270,14 +278,16 @@ public class SOSCameraActivity extends BaseActivity implements ProfileContracts.
     }
 
     /**
-     * Opens the camera, hands it to a new MediaRecorder and prepares it. Returns false, with the
-     * recorder released, if prepare() throws.
+     * Opens the camera, hands it to a new MediaRecorder and prepares it. Returns false if the
+     * camera cannot be opened, or, with the recorder released, if prepare() throws.
      */
     private boolean prepareMediaRecorder2()
     {
         camera = openCamera();
+        if (camera == null)
+            return false;
         camera.setDisplayOrientation(90);
-        setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
+        setFocusMode(camera, Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
         videoRecorder = new MediaRecorder();
         // The camera must be unlocked before setCamera so the recorder can use it. releaseRecorder
         // locks it again.
@@ -318,21 +328,29 @@ public class SOSCameraActivity extends BaseActivity implements ProfileContracts.
     @Override
     protected void onPause()
     {
+        // A running recording is stopped as a tap stops it, so its video is kept and offered.
         // Recorder goes before camera, since releaseRecorder relocks a camera that is still held.
         super.onPause();
+        if (isRecording)
+            onRecordButton(recordButton);
         releaseRecorder();
         releaseCamera();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        clickSound.release();
+    }
+
     private void releaseRecorder()
     {
-        // After reset and release, a fresh unconfigured recorder takes its place, so after the
-        // first prepare this field is never null.
+        // Null marks the recorder as released, so the check below skips it next time.
         if (videoRecorder != null)
         {
             videoRecorder.reset();
             videoRecorder.release();
-            videoRecorder = new MediaRecorder();
+            videoRecorder = null;
             if (camera != null)
             {
                 camera.lock();
@@ -403,12 +421,14 @@ public class SOSCameraActivity extends BaseActivity implements ProfileContracts.
     /*
      * focus on object
      */
-    private void setFocusMode(String mode) {
-        // Reads, changes and writes back the whole parameter set. The activity's camera must be
-        // open.
+    private void setFocusMode(Camera camera, String mode) {
+        // Reads, changes and writes back the whole parameter set; a camera without the mode keeps
+        // its own. The camera must be open.
         Camera.Parameters parameters = camera.getParameters();
-        parameters.setFocusMode(mode);
-        camera.setParameters(parameters);
+        if (parameters.getSupportedFocusModes().contains(mode)) {
+            parameters.setFocusMode(mode);
+            camera.setParameters(parameters);
+        }
     }
 
     /**
@@ -455,8 +475,7 @@ public class SOSCameraActivity extends BaseActivity implements ProfileContracts.
 
             try {
                 System.out.println(" . . . . . .. . FOCUS_MODE_CONTINUOUS_VIDEO");
-                // setFocusMode works on the activity's camera field, not on this view's camera.
-                setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
+                setFocusMode(camera, Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
                 camera.setPreviewDisplay(this.holder);
                 camera.startPreview();
             } catch (Exception e){

@@ -200,6 +200,7 @@ public class VoiceChatViewActivity extends BaseActivity implements SensorEventLi
     protected void onDestroy() {
         super.onDestroy();
         callTonePlayer.stop();
+        callTonePlayer.release();
         leaveChannel();
         RtcEngine.destroy();
         rtcEngine = null;
@@ -215,10 +216,10 @@ public class VoiceChatViewActivity extends BaseActivity implements SensorEventLi
 
         if (iv.isSelected()) {
             iv.setSelected(false);
-            iv.setImageDrawable(getResources().getDrawable(R.drawable.microphone_off));
+            iv.setImageDrawable(getResources().getDrawable(R.drawable.microphone_on));
         } else {
             iv.setSelected(true);
-            iv.setImageDrawable(getResources().getDrawable(R.drawable.microphone_on));
+            iv.setImageDrawable(getResources().getDrawable(R.drawable.microphone_off));
         }
         rtcEngine.muteLocalAudioStream(iv.isSelected());
     }
@@ -401,12 +402,16 @@ public class VoiceChatViewActivity extends BaseActivity implements SensorEventLi
 
 
     /**
-     * Sensor updates stop while the activity is not in the foreground.
+     * Sensor updates stop while the activity is not in the foreground, and the screen-off lock is
+     * let go; the next reading after onResume takes it again if something is near.
      */
     @Override
     protected void onPause() {
         super.onPause();
         sensorManager.unregisterListener(this) ;
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
     }
     @Override
     protected void onResume() {
@@ -417,9 +422,10 @@ public class VoiceChatViewActivity extends BaseActivity implements SensorEventLi
     public void onSensorChanged(SensorEvent event) {
         // Turn the screen off while something is close to the proximity sensor
         if(event.sensor.getType() == Sensor.TYPE_PROXIMITY) {
-            // A reading within ±4 counts as near, and holding the PROXIMITY_SCREEN_OFF lock turns
-            // the screen off. For example, 0 acquires the lock and 5 releases it.
-            if ((event.values[0] >= -4) && (event.values[0] <= 4)) {
+            // A reading within ±4 and below the sensor's maximum range counts as near (a binary
+            // sensor reports far as its maximum range), and holding the PROXIMITY_SCREEN_OFF lock
+            // turns the screen off. For example, 0 acquires the lock and 5 releases it.
+            if ((event.values[0] >= -4) && (event.values[0] <= 4) && (event.values[0] < event.sensor.getMaximumRange())) {
                     // The isHeld checks keep acquire and release paired, because releasing an
                     // unheld reference-counted lock throws.
                     if (!wakeLock.isHeld()) {

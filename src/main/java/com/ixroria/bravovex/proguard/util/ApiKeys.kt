@@ -12,9 +12,6 @@ class ApiKeys {
         // subscribe key to listen
         val subscribeKey = "YOUR_SUBSCRIBE_KEY"
 
-        // secret key
-        val secretKey = "YOUR_SECRET_KEY"
-
         /**
          * hides the system bars in sticky immersive mode
          */

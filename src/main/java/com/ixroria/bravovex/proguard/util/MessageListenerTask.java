@@ -38,9 +38,10 @@ public class MessageListenerTask extends AsyncTask<MainGuardActivity, Void, Void
         // A login must be stored before execute. The channel name comes from the user id, so id 42
         // subscribes to ChatWith_42.
         LoginResponse loginResponse = new UserPreferences(activity).getLogin();
-        MainGuardActivity.pubNub.subscribe().channels(Arrays.asList("ChatWith_"+loginResponse.getUser().getId())).execute();
+        PubNub pubNub = MainGuardActivity.pubNub;
+        pubNub.subscribe().channels(Arrays.asList("ChatWith_"+loginResponse.getUser().getId())).execute();
 
-        MainGuardActivity.pubNub.addListener(new SubscribeCallback() {
+        SubscribeCallback listener = new SubscribeCallback() {
             @Override
             public void status(PubNub pubnub, PNStatus status) {
 
@@ -102,18 +103,19 @@ public class MessageListenerTask extends AsyncTask<MainGuardActivity, Void, Void
             public void presence(PubNub pubnub, PNPresenceEventResult presence) {
 
             }
-        });
+        };
+        pubNub.addListener(listener);
 
         // keep the task alive until it is stopped
         while (running) {
 
         }
+        pubNub.removeListener(listener);
         return null;
     }
 
     /**
-     * Passing false lets doInBackground return. The subscription and the listener added there stay
-     * registered.
+     * Passing false lets doInBackground return, which removes the listener added there.
      */
     public void setRunning(boolean running) {
         this.running = running;
