@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -66,7 +67,7 @@ public class CustomerHomeTest {
     }
 
     @Test
-    public void aboutUsShowsTheTextAndSendsARatingAndAComplaint() {
+    public void aboutUsShowsTheTextAndSendsARatingAndAComplaintAndShowsTheirRefusals() {
         MainCustomerActivity home = home();
         tab(home, R.id.tab_aboutUs);
         assertEquals(home.getString(R.string.about_us_text), text(home, R.id.aboutUsTextView));
@@ -107,6 +108,21 @@ public class CustomerHomeTest {
         assertEquals(home.getString(R.string.successfullyComplain), ShadowToast.getTextOfLatestToast());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("", complaint.getText().toString());
+
+        // without a session the server refuses both: its message, and each button back
+        App.Companion.saveToken(null);
+        complaint.setText("Still late");
+        click(sendButton);
+        refusedAndBack(sendButton);
+        tabs.getTabAt(1).select();
+        rateText.setText("Polite guards");
+        stars.setRating(5);
+        click(rateButton);
+        refusedAndBack(rateButton);
+
+        // the tab's view made again shows its pages again
+        recreateContent(home);
+        assertEquals(home.getString(R.string.about_us_text), text(home, R.id.aboutUsTextView));
     }
 
     @Test
@@ -123,6 +139,13 @@ public class CustomerHomeTest {
         idle();
         assertEquals(5, list.getAdapter().getItemCount());
         assertFalse(((SwipeRefreshLayout) home.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+
+        // the tab's view made again lists each service once and asks for each page once
+        recreateContent(home);
+        RecyclerView again = home.findViewById(R.id.servicesRecyclerView);
+        Await.until("both pages in the new view", () -> rows(again, R.id.serviceTitle).equals(all));
+        idle();
+        assertEquals(5, again.getAdapter().getItemCount());
 
         list.findViewHolderForAdapterPosition(3).itemView.performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
@@ -267,6 +290,22 @@ public class CustomerHomeTest {
                 new ApiClient().getApiService().login(new LoginModel("omar@example.com", "omar-pass")).blockingFirst());
         LoginActivity start = Robolectric.buildActivity(LoginActivity.class).setup().get();
         return Robolectric.buildActivity(MainCustomerActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+    }
+
+    /** The content fragment's view destroyed and made again, the fragment kept, as on a return from the back stack. */
+    private static void recreateContent(MainCustomerActivity home) {
+        Fragment content = home.getSupportFragmentManager().findFragmentById(R.id.contentContainer);
+        home.getSupportFragmentManager().beginTransaction().detach(content).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(content).commitNow();
+        idle();
+    }
+
+    /** The server's refusal of a call without a session, and the button back from its cross. */
+    private static void refusedAndBack(View button) {
+        Await.until("the refusal", () -> "Please log in first".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(button.isEnabled());
     }
 
     private static void tab(Activity home, int id) {

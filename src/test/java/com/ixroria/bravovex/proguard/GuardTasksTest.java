@@ -80,7 +80,7 @@ public class GuardTasksTest {
     }
 
     @Test
-    public void homeOpensTheAskedTabWithTheStoredBadgeSwitchesTabsAndStopsItsListenerOnFinish() throws Exception {
+    public void homeOpensTheAskedTabWithTheStoredBadgeSwitchesTabsAndStopsItsListenerWhenClosed() throws Exception {
         new UserPreferences(RuntimeEnvironment.getApplication()).saveBadgeCount(4);
         saveLogin("sami@example.com");
         LoginActivity start = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -109,6 +109,7 @@ public class GuardTasksTest {
         task.setAccessible(true);
         AsyncTask<?, ?, ?> listener = (AsyncTask<?, ?, ?>) task.get(home);
         home.finish();
+        screens.remove(0).pause().stop().destroy();
         Await.until("the listener task's end", () -> listener.getStatus() == AsyncTask.Status.FINISHED);
 
         MainGuardActivity onProfile = home("rana@example.com", 2);
@@ -201,7 +202,7 @@ public class GuardTasksTest {
     }
 
     @Test
-    public void noSendsNothingAndRefusalsShowTheServersMessageWithoutTheProgressDialog() {
+    public void noSendsNothingAndRefusalsAndFailuresShowTheirMessageWithoutTheProgressDialog() throws Exception {
         MainGuardActivity home = home("sami@example.com", null);
         RecyclerView list = tasks(home, 5);
         row(list, 0).findViewById(R.id.statusLayout).performClick();
@@ -217,8 +218,19 @@ public class GuardTasksTest {
         assertEquals("Only an assigned task can be started", message(ShadowAlertDialog.getLatestAlertDialog()));
         assertEquals(Arrays.asList("shown", "gone"), progress);
 
-        // the session ended elsewhere: the list's retry meets it and offers a new log-in
-        api().logout().blockingFirst();
+        // the list's retry loads it again from its first page
+        findText(home.findViewById(R.id.stateLayoutView), "Retry").performClick();
+        assertEquals(0, list.getAdapter().getItemCount());
+        tasks(home, 5);
+
+        // with the server down, a step fails with the no-connection state
+        ApiStandIn.stop();
+        confirm(row(list, 0), "Do you want to finish this task?");
+        Await.until("the failure", () -> findText(home.findViewById(R.id.stateLayoutView), "No connection") != null);
+        assertEquals(Arrays.asList("shown", "gone", "shown", "gone"), progress);
+
+        // back without its sessions: the list's retry meets the ended session and offers a new log-in
+        ApiStandIn.start();
         ShadowAlertDialog.reset();
         findText(home.findViewById(R.id.stateLayoutView), "Retry").performClick();
         Await.until("the error dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);

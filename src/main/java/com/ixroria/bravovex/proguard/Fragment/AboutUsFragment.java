@@ -46,7 +46,7 @@ public class AboutUsFragment extends Fragment {
         final ViewPager viewPager = (ViewPager) view.findViewById(R.id.pager);
         // Built after the three addTab calls, so getTabCount() is 3. Moving this above them would
         // pass 0.
-        final  SupportTabsAdapter adapter = new SupportTabsAdapter(getActivity().getSupportFragmentManager(), tabLayout.getTabCount());
+        final  SupportTabsAdapter adapter = new SupportTabsAdapter(getChildFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         // This keeps the two views in step both ways: this listener moves the tab indicator on
         // swipe, and the tab listener below moves the pager on tap.

@@ -114,7 +114,7 @@ public class ChatFragment extends Fragment implements ChatContracts.ChatView {
         rvChatList.setAdapter(adapter);
         rvChatList.setLayoutManager(new LinearLayoutManager(getContext()));
         rvChatList.setItemAnimator(new DefaultItemAnimator());
-        // Kept in subscription so onDestroy can dispose it.
+        // Kept in subscription so onDestroyView can dispose it.
         subscription = EventBus.INSTANCE.observe(MessageEvent.class)
                 .subscribe(event -> onMessageEvent(event));
         // Pulling to refresh from the state layout reloads the history for the stored user.
@@ -206,10 +206,9 @@ public class ChatFragment extends Fragment implements ChatContracts.ChatView {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // subscription is assigned in onCreateView, so this relies on the view having been
-        // created.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // subscription is assigned in onCreateView, which always runs before this.
         if (!subscription.isDisposed())
             subscription.dispose();
     }

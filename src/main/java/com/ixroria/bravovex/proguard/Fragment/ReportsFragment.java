@@ -104,6 +104,9 @@ public class ReportsFragment extends Fragment implements ReportView {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_reports, container, false);
         ButterKnife.bind(this, view);
+        // A new view starts from page 1, so the branches kept from an earlier view are emptied
+        // first.
+        reportResponse.getBranches().clear();
         setupComponent();
         reportRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter receives reportResponse itself, so clearing that object on refresh empties
@@ -111,13 +114,16 @@ public class ReportsFragment extends Fragment implements ReportView {
         adapter = new ReportAdapter(getActivity(), reportResponse);
         reportRecyclerView.setAdapter(adapter);
         // Pagination requests arrive over the event bus. The subscription is disposed in
-        // onDestroy.
+        // onDestroyView.
         subscription = EventBus.INSTANCE.observe(MessageEvent.class)
                 .subscribe(this::handleEvent);
-        // Retry from the state layout reloads page 1. onFailure does nothing.
+        // Retry from the state layout empties the list and reloads page 1. onFailure does nothing.
         statesLayoutView.setOnRefreshLayoutListener(new StatusCallback() {
             @Override
             public void onSuccess() {
+                reportResponse.getBranches().clear();
+                adapter.clearShifts();
+                adapter.notifyDataSetChanged();
                 presenter.loadReports(1);
             }
 
@@ -176,9 +182,9 @@ public class ReportsFragment extends Fragment implements ReportView {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // After this, handleEvent no longer runs for bus events once the fragment is destroyed.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // After this, handleEvent no longer runs for bus events once the view is destroyed.
         if (!subscription.isDisposed())
             subscription.dispose();
     }

@@ -98,20 +98,24 @@ public class RequestsFragment extends Fragment implements RequestView {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_requests, container, false);
         ButterKnife.bind(this, view);
+        // A new view starts from page 1, so the list kept from an earlier view is emptied first.
+        requestsResponse.getRequests().clear();
         setupComponent();
         requestsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new RequestsAdapter(getActivity(), requestsResponse);
         requestsRecyclerView.setAdapter(adapter);
 
         // Bus events drive pagination and new-request inserts. The subscription is disposed in
-        // onDestroy.
+        // onDestroyView.
         subscription = EventBus.INSTANCE.observe(MessageEvent.class)
                 .subscribe(this::handleEvent);
 
-        // Retry from the state layout reloads page 1. onFailure does nothing.
+        // Retry from the state layout empties the list and reloads page 1. onFailure does nothing.
         statesLayoutView.setOnRefreshLayoutListener(new StatusCallback() {
             @Override
             public void onSuccess() {
+                requestsResponse.getRequests().clear();
+                adapter.notifyDataSetChanged();
                 presenter.loadRequests(1);
             }
 
@@ -157,9 +161,9 @@ public class RequestsFragment extends Fragment implements RequestView {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // After this, handleEvent no longer runs for bus events once the fragment is destroyed.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // After this, handleEvent no longer runs for bus events once the view is destroyed.
         if (!subscription.isDisposed())
             subscription.dispose();
     }

@@ -96,6 +96,8 @@ public class ServicesFragment extends Fragment implements ServicesContracts.Serv
         ButterKnife.bind(this, view);
 
 
+        // A new view starts from page 1, so the list kept from an earlier view is emptied first.
+        response.getServices().clear();
         // Runs after ButterKnife.bind so the state layout exists when the presenter reports
         // loading.
         initPresenter ();
@@ -106,15 +108,16 @@ public class ServicesFragment extends Fragment implements ServicesContracts.Serv
         servicesRecyclerView.setAdapter(adapter);
 
         // Pagination requests arrive on the shared event bus, not from a scroll listener.
-        // onDestroy disposes this subscription.
+        // onDestroyView disposes this subscription.
         subscription = EventBus.INSTANCE.observe(MessageEvent.class)
                 .subscribe(messageEvent -> handleEvent(messageEvent));
 
-        // Retry from the state layout requests page 1 again but keeps any items already in the
-        // list.
+        // Retry from the state layout empties the list and requests page 1 again.
         statesLayoutView.setOnRefreshLayoutListener(new StatusCallback() {
             @Override
             public void onSuccess() {
+                response.getServices().clear();
+                adapter.notifyDataSetChanged();
                 presenter.loadServices(1);
             }
 
@@ -177,11 +180,11 @@ public class ServicesFragment extends Fragment implements ServicesContracts.Serv
 
 
     /**
-     * Disposing stops bus events from reaching handleEvent after the fragment is gone.
+     * Disposing stops bus events from reaching handleEvent after the view is gone.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         if (!subscription.isDisposed())
             subscription.dispose();

@@ -112,6 +112,8 @@ public class TasksFragment extends Fragment implements TaskContract.View2 {
         // A single dialog instance per view is reused by every setTaskLoading(true).
         progressDialog = ProgressDialog.Companion.newInstance();
 
+        // A new view starts from page 1, so the list kept from an earlier view is emptied first.
+        response.getTasks().clear();
         initPresenter ();
 
         tasksRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -140,9 +142,12 @@ public class TasksFragment extends Fragment implements TaskContract.View2 {
         subscription = EventBus.INSTANCE.observe(MessageEvent.class)
                 .subscribe(event -> handleEvent(event));
 
+        // Retry from the state layout empties the list and reloads page 1.
         statesLayoutView.setOnRefreshLayoutListener(new StatusCallback() {
             @Override
             public void onSuccess() {
+                response.getTasks().clear();
+                adapter.notifyDataSetChanged();
                 presenter.loadTasks(1);
             }
 
@@ -213,8 +218,8 @@ public class TasksFragment extends Fragment implements TaskContract.View2 {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         if (!subscription.isDisposed())
             subscription.dispose();

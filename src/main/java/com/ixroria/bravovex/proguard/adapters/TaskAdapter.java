@@ -115,8 +115,8 @@ public class TaskAdapter extends com.daimajia.swipe.a.a {
         final Task task = taskResponse.getTasks().get(position);
 
         // Times arrive as HH:mm:ss and are shown as HH:mm, e.g. "14:30:45" becomes "14:30". Both
-        // views are set only after both times parse; if either fails, neither view is updated
-        // here.
+        // views are set only after both times parse; if either fails, both show the times as they
+        // came.
         try {
             SimpleDateFormat inputFormatter = new SimpleDateFormat("HH:mm:ss");
             SimpleDateFormat outputFormatter = new SimpleDateFormat("HH:mm");
@@ -132,6 +132,8 @@ public class TaskAdapter extends com.daimajia.swipe.a.a {
 
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.startDate.setText(task.getStartTime());
+            holder.endDate.setText(task.getEndTime());
         }
 
         holder.companyName.setText(task.getCompanyName());

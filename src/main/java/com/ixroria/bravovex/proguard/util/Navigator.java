@@ -109,15 +109,15 @@ public class Navigator {
     public static void openDailyReport(Activity activity) {
         Intent intent = new Intent(activity, DailyReportActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         activity.startActivity(intent);
+        activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
     public static void openInfoToGuards(Activity activity) {
         Intent intent = new Intent(activity, InfoToGaurdsActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         activity.startActivity(intent);
+        activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
     /**
@@ -128,8 +128,8 @@ public class Navigator {
         Intent intent = new Intent(activity, DetailsDailyReportActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(DetailsDailyReportActivity.EXTRA_POSITION, position);
-        activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         activity.startActivity(intent);
+        activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
 }

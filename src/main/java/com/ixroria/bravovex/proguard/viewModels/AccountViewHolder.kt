@@ -41,22 +41,29 @@ class AccountViewHolder(private val view: View) : RecyclerView.ViewHolder(view) 
 
     fun bind(user: User) {
 
-        // A null or empty field skips assignment, so the view keeps whatever text it already
-        // showed.
+        // A null or empty field empties its view, so nothing of an earlier user stays.
         if (!user.fullName.isNullOrEmpty()) {
             fullName.text = user.fullName
+        } else {
+            fullName.text = ""
         }
 
         if (!user.phoneNumber.isNullOrEmpty()) {
             phone.text = user.phoneNumber
+        } else {
+            phone.text = ""
         }
 
         if (!user.emailAddress.isNullOrEmpty()) {
             email.text = user.emailAddress
+        } else {
+            email.text = ""
         }
 
         if (!user.address.isNullOrEmpty()) {
             address.text = user.address
+        } else {
+            address.text = ""
         }
 
         // Defaults to the manager drawable. For Gender.FEMALE.value it switches to the woman
