@@ -1,4 +1,4 @@
-// Stand-in for com.daimajia.swipe's SwipeLayout (members under the obfuscated names its callers use), written from its callers: that library is not served by any registry here.
+// Stand-in for com.daimajia.swipe's SwipeLayout, written from its callers: that library is not served by any registry here.
 package com.daimajia.swipe;
 
 import android.content.Context;
@@ -15,55 +15,49 @@ import java.util.List;
 /**
  * A row with two children: the first is the bottom view (the actions, revealed by the swipe), the
  * second (the last child) is the surface. The bottom view sits at the drag edge (left or right)
- * given with {@link #a(b, View)}; opening moves the surface away from that edge by the bottom
+ * given with {@link #addDrag(DragEdge, View)}; opening moves the surface away from that edge by the bottom
  * view's width and reveals it. The user drags the surface sideways; letting go past half way (or
  * flinging) opens it, otherwise it closes.
- *
- * <p>Names as the callers use them: {@code b} = drag edge, {@code e} = show mode, {@code f} =
- * open status, {@code i} = swipe listener; {@code a(b, View)} adds the drag edge, {@code a(i)}
- * adds a listener, {@code h()} opens, {@code i()} closes.
  */
 public class SwipeLayout extends FrameLayout {
 
     /** The edge the bottom view is revealed from. */
-    public enum b {
+    public enum DragEdge {
         Left, Right
     }
 
     /** PullOut: the bottom view slides in with the surface. LayDown: it lies still under it. */
-    public enum e {
+    public enum ShowMode {
         PullOut, LayDown
     }
 
     /** Where the surface is. */
-    public enum f {
+    public enum Status {
         Open, Close, Middle
     }
 
     /**
-     * Told about the surface's movement. a(layout): it starts opening; b(layout): it is open;
-     * c(layout): it starts closing; d(layout): it is closed; a(layout, left, top): it moved, with
-     * the surface's new offsets in pixels; a(layout, xvel, yvel): the user let go, with the
-     * velocity in pixels per second.
+     * Told about the surface's movement; onUpdate gives the surface's new offsets in pixels,
+     * onHandRelease the velocity in pixels per second when the user lets go.
      */
-    public interface i {
-        void a(SwipeLayout layout);
+    public interface SwipeListener {
+        void onStartOpen(SwipeLayout layout);
 
-        void a(SwipeLayout layout, float xvel, float yvel);
+        void onHandRelease(SwipeLayout layout, float xvel, float yvel);
 
-        void a(SwipeLayout layout, int leftOffset, int topOffset);
+        void onUpdate(SwipeLayout layout, int leftOffset, int topOffset);
 
-        void b(SwipeLayout layout);
+        void onOpen(SwipeLayout layout);
 
-        void c(SwipeLayout layout);
+        void onStartClose(SwipeLayout layout);
 
-        void d(SwipeLayout layout);
+        void onClose(SwipeLayout layout);
     }
 
-    private b dragEdge = b.Right;
+    private DragEdge dragEdge = DragEdge.Right;
     private View bottomView;
-    private e showMode = e.PullOut;
-    private final List<i> listeners = new ArrayList<>();
+    private ShowMode showMode = ShowMode.PullOut;
+    private final List<SwipeListener> listeners = new ArrayList<>();
 
     /** How far the surface is moved away from the drag edge, 0 (closed) to the drag distance. */
     private int offset;
@@ -85,8 +79,8 @@ public class SwipeLayout extends FrameLayout {
         minFling = config.getScaledMinimumFlingVelocity() * 4;
     }
 
-    public void setShowMode(e mode) {
-        showMode = mode == null ? e.PullOut : mode;
+    public void setShowMode(ShowMode mode) {
+        showMode = mode == null ? ShowMode.PullOut : mode;
         applyOffset();
     }
 
@@ -94,7 +88,7 @@ public class SwipeLayout extends FrameLayout {
      * Reveals {@code child} (the bottom view, a child of this layout) from {@code edge}. A second
      * call replaces the first; an open row closes first when its edge or bottom view changes.
      */
-    public void a(b edge, View child) {
+    public void addDrag(DragEdge edge, View child) {
         if (edge == null || child == null) return;
         if ((edge != dragEdge || child != bottomView) && offset != 0) setOffset(0, true);
         dragEdge = edge;
@@ -102,12 +96,12 @@ public class SwipeLayout extends FrameLayout {
         requestLayout();
     }
 
-    public b getDragEdge() {
+    public DragEdge getDragEdge() {
         return dragEdge;
     }
 
     /** Adds a listener of the surface's movement. */
-    public void a(i listener) {
+    public void addSwipeListener(SwipeListener listener) {
         if (listener != null && !listeners.contains(listener)) listeners.add(listener);
     }
 
@@ -116,19 +110,19 @@ public class SwipeLayout extends FrameLayout {
         return getChildCount() == 0 ? null : getChildAt(getChildCount() - 1);
     }
 
-    /** The view revealed by the swipe: the one given with a(b, View), else the first child. */
+    /** The view revealed by the swipe: the one given with addDrag, else the first child. */
     private View getBottomView() {
         if (bottomView != null) return bottomView;
         return getChildCount() < 2 ? null : getChildAt(0);
     }
 
-    public f getOpenStatus() {
-        if (offset == 0) return openAfterLayout ? f.Open : f.Close;
-        return offset >= dragDistance() ? f.Open : f.Middle;
+    public Status getOpenStatus() {
+        if (offset == 0) return openAfterLayout ? Status.Open : Status.Close;
+        return offset >= dragDistance() ? Status.Open : Status.Middle;
     }
 
     /** Opens the row (reveals the bottom view). */
-    public void h() {
+    public void open() {
         if (dragDistance() == 0) {
             // Not measured yet: open as soon as the row is laid out.
             openAfterLayout = true;
@@ -138,7 +132,7 @@ public class SwipeLayout extends FrameLayout {
     }
 
     /** Closes the row (covers the bottom view). */
-    public void i() {
+    public void close() {
         openAfterLayout = false;
         setOffset(0, true);
     }
@@ -151,7 +145,7 @@ public class SwipeLayout extends FrameLayout {
         View under = getBottomView();
         if (under != null) {
             int w = under.getMeasuredWidth();
-            int l = dragEdge == b.Left ? getPaddingLeft() : right - left - getPaddingRight() - w;
+            int l = dragEdge == DragEdge.Left ? getPaddingLeft() : right - left - getPaddingRight() - w;
             under.layout(l, under.getTop(), l + w, under.getTop() + under.getMeasuredHeight());
         }
         int max = dragDistance();
@@ -173,7 +167,7 @@ public class SwipeLayout extends FrameLayout {
 
     /** +1 when opening moves the surface right, -1 when left. */
     private int direction() {
-        return dragEdge == b.Left ? 1 : -1;
+        return dragEdge == DragEdge.Left ? 1 : -1;
     }
 
     private void applyOffset() {
@@ -182,7 +176,7 @@ public class SwipeLayout extends FrameLayout {
         if (surface == null || surface == under) return;
         int shift = offset * direction();
         int hidden = dragDistance() - offset;
-        int underShift = showMode == e.PullOut ? -hidden * direction() : 0;
+        int underShift = showMode == ShowMode.PullOut ? -hidden * direction() : 0;
         surface.setTranslationX(shift);
         if (under != null) {
             under.setTranslationX(underShift);
@@ -199,22 +193,22 @@ public class SwipeLayout extends FrameLayout {
             boolean opening = target > old;
             if (moving == null || moving != opening) {
                 moving = opening;
-                for (i l : new ArrayList<>(listeners)) {
-                    if (opening) l.a(this); else l.c(this);
+                for (SwipeListener l : new ArrayList<>(listeners)) {
+                    if (opening) l.onStartOpen(this); else l.onStartClose(this);
                 }
             }
             offset = target;
             applyOffset();
             int shift = offset * direction();
-            for (i l : new ArrayList<>(listeners)) l.a(this, shift, 0);
+            for (SwipeListener l : new ArrayList<>(listeners)) l.onUpdate(this, shift, 0);
         }
         if (settle && moving != null) {
             boolean open = offset > 0 && offset >= max;
             boolean closed = offset == 0;
             if (open || closed) {
                 moving = null;
-                for (i l : new ArrayList<>(listeners)) {
-                    if (open) l.b(this); else l.d(this);
+                for (SwipeListener l : new ArrayList<>(listeners)) {
+                    if (open) l.onOpen(this); else l.onClose(this);
                 }
             }
         }
@@ -315,7 +309,7 @@ public class SwipeLayout extends FrameLayout {
             xvel = velocity.getXVelocity();
             yvel = velocity.getYVelocity();
         }
-        for (i l : new ArrayList<>(listeners)) l.a(this, xvel, yvel);
+        for (SwipeListener l : new ArrayList<>(listeners)) l.onHandRelease(this, xvel, yvel);
         float along = xvel * direction();
         boolean open;
         if (along > minFling) open = true;

@@ -142,12 +142,12 @@ public class GuardTasksTest {
         MainGuardActivity home = home("sami@example.com", null);
         RecyclerView list = tasks(home, 5);
         SwipeLayout swipe = (SwipeLayout) row(list, 0);
-        assertEquals(SwipeLayout.b.Right, swipe.getDragEdge());
+        assertEquals(SwipeLayout.DragEdge.Right, swipe.getDragEdge());
         swipe.getSurfaceView().performClick();
-        assertEquals(SwipeLayout.f.Open, swipe.getOpenStatus());
+        assertEquals(SwipeLayout.Status.Open, swipe.getOpenStatus());
         assertTrue(swipe.getSurfaceView().getTranslationX() < 0);
         swipe.getSurfaceView().performClick();
-        assertEquals(SwipeLayout.f.Close, swipe.getOpenStatus());
+        assertEquals(SwipeLayout.Status.Close, swipe.getOpenStatus());
 
         List<String> progress = watchProgress(home);
         confirm(row(list, 0), "Do you want to start this task?");
@@ -194,9 +194,9 @@ public class GuardTasksTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("pref_key_change_language", "ar").commit();
         SwipeLayout swipe = (SwipeLayout) row(tasks(home("sami@example.com", null), 5), 1);
-        assertEquals(SwipeLayout.b.Left, swipe.getDragEdge());
+        assertEquals(SwipeLayout.DragEdge.Left, swipe.getDragEdge());
         swipe.getSurfaceView().performClick();
-        assertEquals(SwipeLayout.f.Open, swipe.getOpenStatus());
+        assertEquals(SwipeLayout.Status.Open, swipe.getOpenStatus());
         assertTrue(swipe.getSurfaceView().getTranslationX() > 0);
         assertEquals(0, swipe.findViewById(R.id.bottom_wrapper).getLeft());
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.daimajia.swipe.SwipeLayout;
+import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
 import com.ixroria.bravovex.proguard.R;
 import com.ixroria.bravovex.proguard.entities.Task;
 import com.ixroria.bravovex.proguard.entities.responses.TaskResponse;
@@ -31,7 +32,7 @@ import java.util.Date;
  * times, company and branch names, and a status action, and binding near the end of the list
  * requests the next page.
  */
-public class TaskAdapter extends com.daimajia.swipe.a.a {
+public class TaskAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHolder> {
     private Context context;
     /**
      * Set when a next-page request is posted and never cleared here. The owner must reset it to
@@ -58,7 +59,7 @@ public class TaskAdapter extends com.daimajia.swipe.a.a {
     }
 
     @Override
-    public int a(int position) {
+    public int getSwipeLayoutResourceId(int position) {
         return R.id.swipe;
     }
 
@@ -156,33 +157,33 @@ public class TaskAdapter extends com.daimajia.swipe.a.a {
         }
 
 
-        holder.swipeLayout.setShowMode(SwipeLayout.e.PullOut);
+        holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
         // The bottom_wrapper goes on the left for Arabic and on the right otherwise.
         if (LocaleUtils.isArabic(context)) {
-            holder.swipeLayout.a(SwipeLayout.b.Left, holder.swipeLayout.findViewById(R.id.bottom_wrapper));
+            holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, holder.swipeLayout.findViewById(R.id.bottom_wrapper));
         } else {
-            holder.swipeLayout.a(SwipeLayout.b.Right, holder.swipeLayout.findViewById(R.id.bottom_wrapper));
+            holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.swipeLayout.findViewById(R.id.bottom_wrapper));
         }
 
-        holder.swipeLayout.a(new SwipeLayout.i() {
+        holder.swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
             @Override
-            public void a(SwipeLayout layout) {}
+            public void onStartOpen(SwipeLayout layout) {}
             @Override
-            public void a(SwipeLayout layout, float leftOffset, float topOffset) {}
+            public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {}
             @Override
-            public void a(SwipeLayout layout, int leftOffset, int topOffset){}
+            public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset){}
             @Override
-            public void b(SwipeLayout layout) {}
+            public void onOpen(SwipeLayout layout) {}
             @Override
-            public void c(SwipeLayout layout) {}
+            public void onStartClose(SwipeLayout layout) {}
             @Override
-            public void d(SwipeLayout layout) {}
+            public void onClose(SwipeLayout layout) {}
         });
 
         holder.swipeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (((SwipeLayout) view).getOpenStatus() == SwipeLayout.f.Close) {
+                if (((SwipeLayout) view).getOpenStatus() == SwipeLayout.Status.Close) {
                 } else {
 
                 }
@@ -191,10 +192,10 @@ public class TaskAdapter extends com.daimajia.swipe.a.a {
         holder.swipeLayout.getSurfaceView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (holder.swipeLayout.getOpenStatus() == SwipeLayout.f.Close) {
-                    holder.swipeLayout.h();
+                if (holder.swipeLayout.getOpenStatus() == SwipeLayout.Status.Close) {
+                    holder.swipeLayout.open();
                 } else {
-                    holder.swipeLayout.i();
+                    holder.swipeLayout.close();
                 }
             }
         });
@@ -245,7 +246,7 @@ public class TaskAdapter extends com.daimajia.swipe.a.a {
             }
         });
 
-        this.a.a(holder.itemView, position);
+        mItemManger.bindView(holder.itemView, position);
 
         // Request the next page once the list is close to its end
         if (!loading && taskResponse.getCurrentPage() < taskResponse.getPageCount() && position + 3 >= taskResponse.getTasks().size()) {
