@@ -11,7 +11,7 @@ import com.bravovex.event.MessageEvent;
 import com.ixroria.bravovex.proguard.R;
 import com.ixroria.bravovex.proguard.entities.Request;
 import com.ixroria.bravovex.proguard.entities.responses.RequestsResponse;
-import com.ixroria.bravovex.proguard.factories.KeyModule;
+import com.ixroria.bravovex.proguard.factories.RequestModule;
 import com.ixroria.bravovex.proguard.injection.DaggerAddRequestActivityComponent;
 import com.ixroria.bravovex.proguard.presenter.RequestContracts;
 import com.ixroria.bravovex.proguard.presenter.RequestPresenter;
@@ -36,7 +36,7 @@ public class AddRequestActivity extends BaseActivity implements RequestContracts
      */
     private void initPresenter() {
         DaggerAddRequestActivityComponent.builder()
-                .module(new KeyModule(this)).build().inject(this);
+                .module(new RequestModule(this)).build().inject(this);
         presenter.setView(this);
     }
 

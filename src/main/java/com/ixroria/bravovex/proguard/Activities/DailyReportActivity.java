@@ -19,7 +19,7 @@ import com.ixroria.bravovex.proguard.adapters.DailyReportAdapter;
 import com.ixroria.bravovex.proguard.entities.DailyReport;
 import com.ixroria.bravovex.proguard.entities.responses.DailyReportResponse;
 import com.ixroria.bravovex.proguard.entities.responses.ReportResponse;
-import com.ixroria.bravovex.proguard.factories.ItemModule;
+import com.ixroria.bravovex.proguard.factories.ReportModule;
 import com.ixroria.bravovex.proguard.injection.DaggerDailyReportActivityComponent;
 import com.ixroria.bravovex.proguard.presenter.ReportContracts;
 import com.ixroria.bravovex.proguard.preferences.UserPreferences;
@@ -52,7 +52,7 @@ public class DailyReportActivity extends BaseActivity implements ReportContracts
 
     private void initPresenter() {
         DaggerDailyReportActivityComponent.builder()
-                .module(new ItemModule(this)).build().inject(this);
+                .module(new ReportModule(this)).build().inject(this);
         presenter.setView(this);
     }
 

@@ -12,7 +12,7 @@ import com.ixroria.bravovex.proguard.R;
 import com.ixroria.bravovex.proguard.entities.DailyReport;
 import com.ixroria.bravovex.proguard.entities.responses.DailyReportResponse;
 import com.ixroria.bravovex.proguard.entities.responses.ReportResponse;
-import com.ixroria.bravovex.proguard.factories.ItemModule;
+import com.ixroria.bravovex.proguard.factories.ReportModule;
 import com.ixroria.bravovex.proguard.injection.DaggerDetailsDailyReportActivityComponent;
 import com.ixroria.bravovex.proguard.presenter.ReportContracts;
 import com.ixroria.bravovex.proguard.presenter.ReportPresenter;
@@ -40,7 +40,7 @@ public class DetailsDailyReportActivity extends BaseActivity implements ReportCo
 
     private void initPresenter() {
         DaggerDetailsDailyReportActivityComponent.builder()
-                .module(new ItemModule(this)).build().inject(this);
+                .module(new ReportModule(this)).build().inject(this);
         presenter.setView(this);
     }
 

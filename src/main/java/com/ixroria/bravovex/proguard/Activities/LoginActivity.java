@@ -20,7 +20,7 @@ import com.ixroria.bravovex.proguard.entities.User;
 import com.ixroria.bravovex.proguard.entities.responses.LoginResponse;
 import com.ixroria.bravovex.proguard.enums.AccountType;
 import com.ixroria.bravovex.proguard.injection.DaggerLoginActivityComponent;
-import com.ixroria.bravovex.proguard.factories.ActivityModule;
+import com.ixroria.bravovex.proguard.factories.LoginModule;
 import com.ixroria.bravovex.proguard.preferences.UserPreferences;
 import com.ixroria.bravovex.proguard.util.Navigator;
 import com.ixroria.bravovex.proguard.viewModels.LoginViewHolder;
@@ -48,7 +48,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
     private void setupInjection() {
         DaggerLoginActivityComponent
                 .builder()
-                .module(new ActivityModule(this))
+                .module(new LoginModule(this))
                 .build()
                 .inject(this);
         presenter.setView(this);

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ixroria.bravovex.proguard.R;
-import com.ixroria.bravovex.proguard.factories.OrderModule;
+import com.ixroria.bravovex.proguard.factories.SosModule;
 import com.ixroria.bravovex.proguard.injection.DaggerSOSAudioActivityComponent;
 import com.ixroria.bravovex.proguard.presenter.ProfileContracts;
 import com.ixroria.bravovex.proguard.presenter.SosPresenter;
@@ -63,7 +63,7 @@ public class SOSAudioActivity extends BaseActivity implements ProfileContracts.S
         // Must run before the dialogs below are used, because their button handlers call the
         // presenter.
         DaggerSOSAudioActivityComponent.builder()
-                .module(new OrderModule(this)).build().inject(this);
+                .module(new SosModule(this)).build().inject(this);
 
         /** set StatusView to Sos Presenter **/
         presenter.setView(this);

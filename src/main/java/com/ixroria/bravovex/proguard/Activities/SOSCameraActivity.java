@@ -24,8 +24,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ixroria.bravovex.proguard.R;
-import com.ixroria.bravovex.proguard.factories.OrderModule;
-import com.ixroria.bravovex.proguard.injection.SOSCameraInjectorImpl;
+import com.ixroria.bravovex.proguard.factories.SosModule;
+import com.ixroria.bravovex.proguard.injection.DaggerSOSCameraActivityComponent;
 import com.ixroria.bravovex.proguard.presenter.ProfileContracts;
 import com.ixroria.bravovex.proguard.presenter.SosPresenter;
 
@@ -76,12 +76,12 @@ public class SOSCameraActivity extends BaseActivity implements ProfileContracts.
     int cameraFacing = 0;
 
     /**
-     * initialize Presenter using SOSCameraInjectorImpl
+     * initialize Presenter using DaggerSOSCameraActivityComponent
      */
     private void initPresenter() {
 
-        SOSCameraInjectorImpl.builder()
-                .module(new OrderModule(this)).build().inject(this);
+        DaggerSOSCameraActivityComponent.builder()
+                .module(new SosModule(this)).build().inject(this);
 
         /** set StatusView to Sos Presenter **/
         presenter.setView(this);

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.dx.dxloadingbutton.lib.LoadingButton;
 import com.ixroria.bravovex.proguard.R;
-import com.ixroria.bravovex.proguard.factories.OrderModule;
+import com.ixroria.bravovex.proguard.factories.SosModule;
 import com.ixroria.bravovex.proguard.injection.DaggerSOSMessageActivityComponent;
 import com.ixroria.bravovex.proguard.presenter.ProfileContracts;
 import com.ixroria.bravovex.proguard.presenter.SosPresenter;
@@ -40,7 +40,7 @@ public class SOSMessageActivity extends BaseActivity implements ProfileContracts
     private void initPresenter() {
 
         DaggerSOSMessageActivityComponent.builder()
-                .module(new OrderModule(this)).build().inject(this);
+                .module(new SosModule(this)).build().inject(this);
 
         /** set StatusView to Sos Presenter **/
         presenter.setView(this);

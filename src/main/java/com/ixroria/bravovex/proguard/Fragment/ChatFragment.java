@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.ixroria.bravovex.proguard.Activities.MainGuardActivity;
 import com.ixroria.bravovex.proguard.R;
 import com.ixroria.bravovex.proguard.adapters.ChatAdapter;
-import com.ixroria.bravovex.proguard.factories.ContextModule;
+import com.ixroria.bravovex.proguard.factories.ChatModule;
 import com.ixroria.bravovex.proguard.injection.DaggerChatFragmentComponent;
 import com.ixroria.bravovex.proguard.presenter.ChatContracts;
 import com.ixroria.bravovex.proguard.presenter.ChatPresenter;
@@ -74,7 +74,7 @@ public class ChatFragment extends Fragment implements ChatContracts.ChatView {
      * receive the view.
      */
     private void injectDependencies() {
-        DaggerChatFragmentComponent.builder().module(new ContextModule(getActivity())).build().inject(this);
+        DaggerChatFragmentComponent.builder().module(new ChatModule(getActivity())).build().inject(this);
         presenter.setView(this);
     }
 

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.dx.dxloadingbutton.lib.LoadingButton;
 import com.ixroria.bravovex.proguard.R;
 import com.ixroria.bravovex.proguard.injection.DaggerComplaintFragmentComponent;
-import com.ixroria.bravovex.proguard.factories.GroupModule;
+import com.ixroria.bravovex.proguard.factories.ComplainModule;
 import com.ixroria.bravovex.proguard.presenter.ComplainContracts;
 import com.ixroria.bravovex.proguard.presenter.ComplainPresenter;
 import com.ixroria.bravovex.proguard.viewModels.ComplainViewHolder;
@@ -35,7 +35,7 @@ public class ComplaintFragment extends Fragment implements ComplainContracts.Com
     ComplainPresenter presenter;
 
     private void injectDependencies() {
-        DaggerComplaintFragmentComponent.builder().module(new GroupModule(getActivity())).build().inject(ComplaintFragment.this);
+        DaggerComplaintFragmentComponent.builder().module(new ComplainModule(getActivity())).build().inject(ComplaintFragment.this);
         presenter.setView(ComplaintFragment.this);
     }
 

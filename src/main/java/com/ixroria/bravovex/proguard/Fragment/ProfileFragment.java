@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.bravovex.login.LoginContract;
 import com.bravovex.login.LoginPresenter;
 import com.ixroria.bravovex.proguard.R;
-import com.ixroria.bravovex.proguard.factories.ActivityModule;
+import com.ixroria.bravovex.proguard.factories.LoginModule;
 import com.ixroria.bravovex.proguard.injection.DaggerProfileFragmentComponent;
 import com.ixroria.bravovex.proguard.entities.User;
 import com.ixroria.bravovex.proguard.entities.responses.LoginResponse;
@@ -51,7 +51,7 @@ public class ProfileFragment extends Fragment implements LoginContract.View {
     private void injectDependencies() {
         // Injection also starts loadAccountInfo. It must follow binding and viewHolder creation,
         // because results come back through viewHolder and statesLayoutView.
-        DaggerProfileFragmentComponent.builder().module(new ActivityModule(getActivity())).build().inject(this);
+        DaggerProfileFragmentComponent.builder().module(new LoginModule(getActivity())).build().inject(this);
         presenter.setView(this);
         presenter.loadAccountInfo();
     }

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.dx.dxloadingbutton.lib.LoadingButton;
 import com.ixroria.bravovex.proguard.R;
-import com.ixroria.bravovex.proguard.factories.ActivityModule;
+import com.ixroria.bravovex.proguard.factories.LoginModule;
 import com.ixroria.bravovex.proguard.injection.DaggerRateFragmentComponent;
 import com.ixroria.bravovex.proguard.entities.User;
 import com.ixroria.bravovex.proguard.entities.responses.LoginResponse;
@@ -55,7 +55,7 @@ public class RateFragment extends Fragment implements LoginContract.View {
      */
     private void setupComponent(){
         DaggerRateFragmentComponent.builder()
-                .module(new ActivityModule(getActivity())).build().inject(this);
+                .module(new LoginModule(getActivity())).build().inject(this);
         presenter.setView(this);
     }
 

@@ -27,7 +27,7 @@ import com.ixroria.bravovex.proguard.adapters.ReportAdapter;
 import com.ixroria.bravovex.proguard.entities.DailyReport;
 import com.ixroria.bravovex.proguard.entities.responses.DailyReportResponse;
 import com.ixroria.bravovex.proguard.entities.responses.ReportResponse;
-import com.ixroria.bravovex.proguard.factories.ItemModule;
+import com.ixroria.bravovex.proguard.factories.ReportModule;
 import com.ixroria.bravovex.proguard.injection.DaggerReportsFragmentComponent;
 import com.ixroria.bravovex.proguard.presenter.ReportContracts.ReportView;
 import com.ixroria.bravovex.proguard.presenter.ReportPresenter;
@@ -86,7 +86,7 @@ public class ReportsFragment extends Fragment implements ReportView {
      */
     private void setupComponent(){
         DaggerReportsFragmentComponent.builder()
-                .module(new ItemModule(getActivity())).build().inject(this);
+                .module(new ReportModule(getActivity())).build().inject(this);
         presenter.setView(this);
         presenter.loadReports(1);
 

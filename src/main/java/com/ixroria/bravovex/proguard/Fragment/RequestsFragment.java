@@ -25,7 +25,7 @@ import com.ixroria.bravovex.proguard.R;
 import com.ixroria.bravovex.proguard.adapters.RequestsAdapter;
 import com.ixroria.bravovex.proguard.entities.Request;
 import com.ixroria.bravovex.proguard.entities.responses.RequestsResponse;
-import com.ixroria.bravovex.proguard.factories.KeyModule;
+import com.ixroria.bravovex.proguard.factories.RequestModule;
 import com.ixroria.bravovex.proguard.injection.DaggerRequestsFragmentComponent;
 import com.ixroria.bravovex.proguard.presenter.RequestContracts.RequestView;
 import com.ixroria.bravovex.proguard.presenter.RequestPresenter;
@@ -80,7 +80,7 @@ public class RequestsFragment extends Fragment implements RequestView {
      */
     private void setupComponent() {
         DaggerRequestsFragmentComponent.builder()
-                .module(new KeyModule(getActivity())).build().inject(this);
+                .module(new RequestModule(getActivity())).build().inject(this);
         presenter.setView(this);
         presenter.loadRequests(1);
 

@@ -19,7 +19,7 @@ import com.baoyz.widget.PullRefreshLayout;
 import com.ixroria.bravovex.proguard.R;
 import com.ixroria.bravovex.proguard.adapters.ServicesAdapter;
 import com.ixroria.bravovex.proguard.entities.responses.ServicesResponse;
-import com.ixroria.bravovex.proguard.factories.MapModule;
+import com.ixroria.bravovex.proguard.factories.ServicesModule;
 import com.ixroria.bravovex.proguard.injection.DaggerServicesFragmentComponent;
 import com.ixroria.bravovex.proguard.preferences.UserPreferences;
 import com.ixroria.bravovex.proguard.presenter.ServicesContracts;
@@ -56,7 +56,7 @@ public class ServicesFragment extends Fragment implements ServicesContracts.Serv
      * uses adapter, which is set only after this method returns.
      */
     private void initPresenter() {
-        DaggerServicesFragmentComponent.builder().module(new MapModule(getActivity())).build().inject(this);
+        DaggerServicesFragmentComponent.builder().module(new ServicesModule(getActivity())).build().inject(this);
         presenter.setView(this);
         presenter.loadServices(1);
     }

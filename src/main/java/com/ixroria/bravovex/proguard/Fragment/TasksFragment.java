@@ -27,8 +27,8 @@ import com.ixroria.bravovex.proguard.adapters.TaskAdapter;
 import com.ixroria.bravovex.proguard.dialog.ProgressDialog;
 import com.ixroria.bravovex.proguard.entities.Task;
 import com.ixroria.bravovex.proguard.entities.responses.TaskResponse;
-import com.ixroria.bravovex.proguard.factories.QueryModule;
-import com.ixroria.bravovex.proguard.injection.TasksFragmentInjectorImpl;
+import com.ixroria.bravovex.proguard.factories.TaskModule;
+import com.ixroria.bravovex.proguard.injection.DaggerTasksFragmentComponent;
 import com.ixroria.bravovex.proguard.presenter.TaskContract;
 import com.ixroria.bravovex.proguard.presenter.TaskPresenter;
 import com.ixroria.bravovex.proguard.preferences.UserPreferences;
@@ -66,7 +66,7 @@ public class TasksFragment extends Fragment implements TaskContract.View2 {
      * adapter, which is set only after this method returns.
      */
     private void initPresenter() {
-        TasksFragmentInjectorImpl.builder().module(new QueryModule(getActivity())).build().inject(this);
+        DaggerTasksFragmentComponent.builder().module(new TaskModule(getActivity())).build().inject(this);
         presenter.setView(this);
         presenter.loadTasks(1);
     }

@@ -3,5 +3,5 @@ package com.ixroria.bravovex.proguard.injection
 import com.ixroria.bravovex.proguard.Activities.AddRequestActivity
 
 interface AddRequestActivityInjector {
-    fun inject(fragment: AddRequestActivity)
+    fun inject(activity: AddRequestActivity)
 }

@@ -2,17 +2,17 @@ package com.ixroria.bravovex.proguard.injection;
 
 import com.ixroria.bravovex.proguard.Activities.AddRequestActivity;
 import com.ixroria.bravovex.proguard.Activities.AddRequestActivityMembersInjector;
-import com.ixroria.bravovex.proguard.factories.CacheFactory;
-import com.ixroria.bravovex.proguard.factories.KeyModule;
+import com.ixroria.bravovex.proguard.factories.RequestPresenterFactory;
+import com.ixroria.bravovex.proguard.factories.RequestModule;
 
 import dagger.internal.Preconditions;
 
 /**
- * Injects AddRequestActivity with what CacheFactory builds from the KeyModule given to the
+ * Injects AddRequestActivity with what RequestPresenterFactory builds from the RequestModule given to the
  * builder.
  */
 public final class DaggerAddRequestActivityComponent implements AddRequestActivityInjector {
-  private KeyModule module;
+  private RequestModule module;
 
   private DaggerAddRequestActivityComponent(Builder builder) {  
     initialize(builder);
@@ -34,12 +34,12 @@ public final class DaggerAddRequestActivityComponent implements AddRequestActivi
   private AddRequestActivity injectAddRequestActivity(AddRequestActivity instance) {
     // The factory is called on every injection; nothing in this component keeps the result.
     AddRequestActivityMembersInjector.injectMembers(
-        instance, CacheFactory.provide(module));
+        instance, RequestPresenterFactory.provide(module));
     return instance;
   }
 
   public static final class Builder {
-    private KeyModule module;
+    private RequestModule module;
   
     private Builder() {  
     }
@@ -48,12 +48,12 @@ public final class DaggerAddRequestActivityComponent implements AddRequestActivi
       // Failing at build keeps a missing module from surfacing later as a null inside the factory
       // call.
       if (module == null) {
-        throw new IllegalStateException(KeyModule.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(RequestModule.class.getCanonicalName() + " must be set");
       }
       return new DaggerAddRequestActivityComponent(this);
     }
 
-    public Builder module(KeyModule module) {
+    public Builder module(RequestModule module) {
       // Null is rejected at once, so build only has to catch a module that was never set.
       this.module = Preconditions.checkNotNull(module);
       return this;

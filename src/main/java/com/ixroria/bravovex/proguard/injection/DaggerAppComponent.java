@@ -3,12 +3,12 @@ package com.ixroria.bravovex.proguard.injection;
 import com.ixroria.bravovex.proguard.App;
 import com.ixroria.bravovex.proguard.AppMembersInjector;
 import com.ixroria.bravovex.proguard.factories.ApplicationModule;
-import com.ixroria.bravovex.proguard.factories.DatabaseFactory;
+import com.ixroria.bravovex.proguard.factories.ApplicationPresenterFactory;
 
 import dagger.internal.Preconditions;
 
 /**
- * Injects App with what DatabaseFactory builds from the ApplicationModule given to the builder.
+ * Injects App with what ApplicationPresenterFactory builds from the ApplicationModule given to the builder.
  */
 public final class DaggerAppComponent implements AppInjector {
   private ApplicationModule module;
@@ -33,7 +33,7 @@ public final class DaggerAppComponent implements AppInjector {
   private App injectApp(App instance) {
     // The factory is called on every injection; this component keeps no result.
     AppMembersInjector.injectMembers(
-        instance, DatabaseFactory.provide(module));
+        instance, ApplicationPresenterFactory.provide(module));
     return instance;
   }
 

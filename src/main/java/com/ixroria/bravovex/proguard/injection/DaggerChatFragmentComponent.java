@@ -2,17 +2,17 @@ package com.ixroria.bravovex.proguard.injection;
 
 import com.ixroria.bravovex.proguard.Fragment.ChatFragment;
 import com.ixroria.bravovex.proguard.Fragment.ChatFragmentMembersInjector;
-import com.ixroria.bravovex.proguard.factories.ContextModule;
-import com.ixroria.bravovex.proguard.factories.NetworkClientFactory;
+import com.ixroria.bravovex.proguard.factories.ChatModule;
+import com.ixroria.bravovex.proguard.factories.ChatPresenterFactory;
 
 import dagger.internal.Preconditions;
 
 /**
- * Injects ChatFragment with what NetworkClientFactory builds from the ContextModule given to the
+ * Injects ChatFragment with what ChatPresenterFactory builds from the ChatModule given to the
  * builder.
  */
 public final class DaggerChatFragmentComponent implements ChatFragmentInjector {
-  private ContextModule module;
+  private ChatModule module;
 
   private DaggerChatFragmentComponent(Builder builder) {  
     initialize(builder);
@@ -34,12 +34,12 @@ public final class DaggerChatFragmentComponent implements ChatFragmentInjector {
   private ChatFragment injectChatFragment(ChatFragment instance) {
     // The factory is called on every injection; this component keeps no result.
     ChatFragmentMembersInjector.inject(
-        instance, NetworkClientFactory.provide(module));
+        instance, ChatPresenterFactory.provide(module));
     return instance;
   }
 
   public static final class Builder {
-    private ContextModule module;
+    private ChatModule module;
   
     private Builder() {  
     }
@@ -47,12 +47,12 @@ public final class DaggerChatFragmentComponent implements ChatFragmentInjector {
     public ChatFragmentInjector build() {
       // Failing at build keeps a missing module from surfacing later inside the factory call.
       if (module == null) {
-        throw new IllegalStateException(ContextModule.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(ChatModule.class.getCanonicalName() + " must be set");
       }
       return new DaggerChatFragmentComponent(this);
     }
 
-    public Builder module(ContextModule module) {
+    public Builder module(ChatModule module) {
       // Null is rejected at once, so build only has to catch a module never set.
       this.module = Preconditions.checkNotNull(module);
       return this;

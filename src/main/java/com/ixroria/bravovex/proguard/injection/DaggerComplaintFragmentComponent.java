@@ -2,17 +2,17 @@ package com.ixroria.bravovex.proguard.injection;
 
 import com.ixroria.bravovex.proguard.Fragment.ComplaintFragment;
 import com.ixroria.bravovex.proguard.Fragment.ComplaintFragmentMembersInjector;
-import com.ixroria.bravovex.proguard.factories.GroupModule;
-import com.ixroria.bravovex.proguard.factories.RepositoryFactory;
+import com.ixroria.bravovex.proguard.factories.ComplainModule;
+import com.ixroria.bravovex.proguard.factories.ComplainPresenterFactory;
 
 import dagger.internal.Preconditions;
 
 /**
- * Injects ComplaintFragment with what RepositoryFactory builds from the GroupModule given to the
+ * Injects ComplaintFragment with what ComplainPresenterFactory builds from the ComplainModule given to the
  * builder.
  */
 public final class DaggerComplaintFragmentComponent implements ComplaintFragmentInjector {
-  private GroupModule module;
+  private ComplainModule module;
 
   private DaggerComplaintFragmentComponent(Builder builder) {  
     initialize(builder);
@@ -34,12 +34,12 @@ public final class DaggerComplaintFragmentComponent implements ComplaintFragment
   private ComplaintFragment injectComplaintFragment(ComplaintFragment instance) {
     // The factory is called on every injection; this component keeps no result.
     ComplaintFragmentMembersInjector.inject(
-        instance, RepositoryFactory.provide(module));
+        instance, ComplainPresenterFactory.provide(module));
     return instance;
   }
 
   public static final class Builder {
-    private GroupModule module;
+    private ComplainModule module;
   
     private Builder() {  
     }
@@ -47,12 +47,12 @@ public final class DaggerComplaintFragmentComponent implements ComplaintFragment
     public ComplaintFragmentInjector build() {
       // Failing at build keeps a missing module from surfacing later inside the factory call.
       if (module == null) {
-        throw new IllegalStateException(GroupModule.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(ComplainModule.class.getCanonicalName() + " must be set");
       }
       return new DaggerComplaintFragmentComponent(this);
     }
 
-    public Builder module(GroupModule module) {
+    public Builder module(ComplainModule module) {
       // Null is rejected at once, so build only has to catch a module never set.
       this.module = Preconditions.checkNotNull(module);
       return this;

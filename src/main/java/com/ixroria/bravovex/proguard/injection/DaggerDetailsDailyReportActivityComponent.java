@@ -2,17 +2,17 @@ package com.ixroria.bravovex.proguard.injection;
 
 import com.ixroria.bravovex.proguard.Activities.DetailsDailyReportActivity;
 import com.ixroria.bravovex.proguard.Activities.DetailsDailyReportActivityMembersInjector;
-import com.ixroria.bravovex.proguard.factories.ItemModule;
-import com.ixroria.bravovex.proguard.factories.SessionFactory;
+import com.ixroria.bravovex.proguard.factories.ReportModule;
+import com.ixroria.bravovex.proguard.factories.ReportPresenterFactory;
 
 import dagger.internal.Preconditions;
 
 /**
- * Injects DetailsDailyReportActivity with what SessionFactory builds from the ItemModule given to
+ * Injects DetailsDailyReportActivity with what ReportPresenterFactory builds from the ReportModule given to
  * the builder, the same pairing as the daily report component.
  */
 public final class DaggerDetailsDailyReportActivityComponent implements DetailsDailyReportActivityInjector {
-  private ItemModule module;
+  private ReportModule module;
 
   private DaggerDetailsDailyReportActivityComponent(Builder builder) {  
     initialize(builder);
@@ -35,12 +35,12 @@ public final class DaggerDetailsDailyReportActivityComponent implements DetailsD
       DetailsDailyReportActivity instance) {
     // The factory is called on every injection; nothing in this component keeps the result.
     DetailsDailyReportActivityMembersInjector.injectMembers(
-        instance, SessionFactory.provide(module));
+        instance, ReportPresenterFactory.provide(module));
     return instance;
   }
 
   public static final class Builder {
-    private ItemModule module;
+    private ReportModule module;
   
     private Builder() {  
     }
@@ -48,12 +48,12 @@ public final class DaggerDetailsDailyReportActivityComponent implements DetailsD
     public DetailsDailyReportActivityInjector build() {
       // Failing at build keeps a missing module from surfacing later inside the factory call.
       if (module == null) {
-        throw new IllegalStateException(ItemModule.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(ReportModule.class.getCanonicalName() + " must be set");
       }
       return new DaggerDetailsDailyReportActivityComponent(this);
     }
 
-    public Builder module(ItemModule module) {
+    public Builder module(ReportModule module) {
       // Null is rejected at once, so build only has to catch a module never set.
       this.module = Preconditions.checkNotNull(module);
       return this;

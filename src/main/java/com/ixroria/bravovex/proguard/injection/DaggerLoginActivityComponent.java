@@ -2,17 +2,17 @@ package com.ixroria.bravovex.proguard.injection;
 
 import com.ixroria.bravovex.proguard.Activities.LoginActivity;
 import com.ixroria.bravovex.proguard.Activities.LoginActivityMembersInjector;
-import com.ixroria.bravovex.proguard.factories.ActivityModule;
-import com.ixroria.bravovex.proguard.factories.AppConfigFactory;
+import com.ixroria.bravovex.proguard.factories.LoginModule;
+import com.ixroria.bravovex.proguard.factories.LoginPresenterFactory;
 
 import dagger.internal.Preconditions;
 
 /**
- * Injects LoginActivity with what AppConfigFactory builds from the ActivityModule given to the
+ * Injects LoginActivity with what LoginPresenterFactory builds from the LoginModule given to the
  * builder.
  */
 public final class DaggerLoginActivityComponent implements LoginActivityInjector {
-  private ActivityModule module;
+  private LoginModule module;
 
   private DaggerLoginActivityComponent(Builder builder) {  
     initialize(builder);
@@ -34,12 +34,12 @@ public final class DaggerLoginActivityComponent implements LoginActivityInjector
   private LoginActivity injectLoginActivity(LoginActivity instance) {
     // The factory is called on every injection; nothing in this component keeps the result.
     LoginActivityMembersInjector.injectMembers(
-        instance, AppConfigFactory.provide(module));
+        instance, LoginPresenterFactory.provide(module));
     return instance;
   }
 
   public static final class Builder {
-    private ActivityModule module;
+    private LoginModule module;
   
     private Builder() {  
     }
@@ -47,12 +47,12 @@ public final class DaggerLoginActivityComponent implements LoginActivityInjector
     public LoginActivityInjector build() {
       // Failing at build keeps a missing module from surfacing later inside the factory call.
       if (module == null) {
-        throw new IllegalStateException(ActivityModule.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(LoginModule.class.getCanonicalName() + " must be set");
       }
       return new DaggerLoginActivityComponent(this);
     }
 
-    public Builder module(ActivityModule module) {
+    public Builder module(LoginModule module) {
       // Null is rejected at once, so build only has to catch a module never set.
       this.module = Preconditions.checkNotNull(module);
       return this;

@@ -2,17 +2,17 @@ package com.ixroria.bravovex.proguard.injection;
 
 import com.ixroria.bravovex.proguard.Fragment.ProfileFragment;
 import com.ixroria.bravovex.proguard.Fragment.ProfileFragmentMembersInjector;
-import com.ixroria.bravovex.proguard.factories.ActivityModule;
-import com.ixroria.bravovex.proguard.factories.AppConfigFactory;
+import com.ixroria.bravovex.proguard.factories.LoginModule;
+import com.ixroria.bravovex.proguard.factories.LoginPresenterFactory;
 
 import dagger.internal.Preconditions;
 
 /**
- * Injects ProfileFragment with what AppConfigFactory builds from the ActivityModule given to the
+ * Injects ProfileFragment with what LoginPresenterFactory builds from the LoginModule given to the
  * builder.
  */
 public final class DaggerProfileFragmentComponent implements ProfileFragmentInjector {
-  private ActivityModule module;
+  private LoginModule module;
 
   private DaggerProfileFragmentComponent(Builder builder) {  
     initialize(builder);
@@ -36,12 +36,12 @@ public final class DaggerProfileFragmentComponent implements ProfileFragmentInje
    */
   private ProfileFragment injectProfileFragment(ProfileFragment instance) {
     ProfileFragmentMembersInjector.inject(
-        instance, AppConfigFactory.provide(module));
+        instance, LoginPresenterFactory.provide(module));
     return instance;
   }
 
   public static final class Builder {
-    private ActivityModule module;
+    private LoginModule module;
   
     private Builder() {  
     }
@@ -50,12 +50,12 @@ public final class DaggerProfileFragmentComponent implements ProfileFragmentInje
       // Failing at build keeps a missing module from surfacing later as a null inside the factory
       // call.
       if (module == null) {
-        throw new IllegalStateException(ActivityModule.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(LoginModule.class.getCanonicalName() + " must be set");
       }
       return new DaggerProfileFragmentComponent(this);
     }
 
-    public Builder module(ActivityModule module) {
+    public Builder module(LoginModule module) {
       // Null is rejected at once, so build only has to catch a module that was never set.
       this.module = Preconditions.checkNotNull(module);
       return this;

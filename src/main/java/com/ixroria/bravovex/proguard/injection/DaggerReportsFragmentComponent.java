@@ -2,17 +2,17 @@ package com.ixroria.bravovex.proguard.injection;
 
 import com.ixroria.bravovex.proguard.Fragment.ReportsFragment;
 import com.ixroria.bravovex.proguard.Fragment.ReportsFragmentMembersInjector;
-import com.ixroria.bravovex.proguard.factories.ItemModule;
-import com.ixroria.bravovex.proguard.factories.SessionFactory;
+import com.ixroria.bravovex.proguard.factories.ReportModule;
+import com.ixroria.bravovex.proguard.factories.ReportPresenterFactory;
 
 import dagger.internal.Preconditions;
 
 /**
- * Injects ReportsFragment with what SessionFactory builds from the ItemModule given to the
+ * Injects ReportsFragment with what ReportPresenterFactory builds from the ReportModule given to the
  * builder.
  */
 public final class DaggerReportsFragmentComponent implements ReportsFragmentInjector {
-  private ItemModule module;
+  private ReportModule module;
 
   private DaggerReportsFragmentComponent(Builder builder) {  
     initialize(builder);
@@ -34,12 +34,12 @@ public final class DaggerReportsFragmentComponent implements ReportsFragmentInje
   private ReportsFragment injectReportsFragment(ReportsFragment instance) {
     // The factory is called on every injection; this component keeps no result.
     ReportsFragmentMembersInjector.inject(
-        instance, SessionFactory.provide(module));
+        instance, ReportPresenterFactory.provide(module));
     return instance;
   }
 
   public static final class Builder {
-    private ItemModule module;
+    private ReportModule module;
   
     private Builder() {  
     }
@@ -47,12 +47,12 @@ public final class DaggerReportsFragmentComponent implements ReportsFragmentInje
     public ReportsFragmentInjector build() {
       // Failing at build keeps a missing module from surfacing later inside the factory call.
       if (module == null) {
-        throw new IllegalStateException(ItemModule.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(ReportModule.class.getCanonicalName() + " must be set");
       }
       return new DaggerReportsFragmentComponent(this);
     }
 
-    public Builder module(ItemModule module) {
+    public Builder module(ReportModule module) {
       // Null is rejected at once, so build only has to catch a module never set.
       this.module = Preconditions.checkNotNull(module);
       return this;

@@ -2,16 +2,16 @@ package com.ixroria.bravovex.proguard.injection;
 
 import com.ixroria.bravovex.proguard.Fragment.RequestsFragment;
 import com.ixroria.bravovex.proguard.Fragment.RequestsFragmentMembersInjector;
-import com.ixroria.bravovex.proguard.factories.CacheFactory;
-import com.ixroria.bravovex.proguard.factories.KeyModule;
+import com.ixroria.bravovex.proguard.factories.RequestPresenterFactory;
+import com.ixroria.bravovex.proguard.factories.RequestModule;
 
 import dagger.internal.Preconditions;
 
 /**
- * Injects RequestsFragment with what CacheFactory builds from the KeyModule given to the builder.
+ * Injects RequestsFragment with what RequestPresenterFactory builds from the RequestModule given to the builder.
  */
 public final class DaggerRequestsFragmentComponent implements RequestsFragmentInjector {
-  private KeyModule module;
+  private RequestModule module;
 
   private DaggerRequestsFragmentComponent(Builder builder) {  
     initialize(builder);
@@ -33,12 +33,12 @@ public final class DaggerRequestsFragmentComponent implements RequestsFragmentIn
   private RequestsFragment injectRequestsFragment(RequestsFragment instance) {
     // The factory is called on every injection; this component keeps no result.
     RequestsFragmentMembersInjector.inject(
-        instance, CacheFactory.provide(module));
+        instance, RequestPresenterFactory.provide(module));
     return instance;
   }
 
   public static final class Builder {
-    private KeyModule module;
+    private RequestModule module;
   
     private Builder() {  
     }
@@ -46,12 +46,12 @@ public final class DaggerRequestsFragmentComponent implements RequestsFragmentIn
     public RequestsFragmentInjector build() {
       // Failing at build keeps a missing module from surfacing later inside the factory call.
       if (module == null) {
-        throw new IllegalStateException(KeyModule.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(RequestModule.class.getCanonicalName() + " must be set");
       }
       return new DaggerRequestsFragmentComponent(this);
     }
 
-    public Builder module(KeyModule module) {
+    public Builder module(RequestModule module) {
       // Null is rejected at once, so build only has to catch a module never set.
       this.module = Preconditions.checkNotNull(module);
       return this;

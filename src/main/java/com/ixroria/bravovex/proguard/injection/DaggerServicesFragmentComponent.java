@@ -1,18 +1,18 @@
 package com.ixroria.bravovex.proguard.injection;
 
 import com.ixroria.bravovex.proguard.Fragment.ServicesFragment;
-import com.ixroria.bravovex.proguard.Fragment.ServicesFragmentSetter;
-import com.ixroria.bravovex.proguard.factories.ApiServiceFactory;
-import com.ixroria.bravovex.proguard.factories.MapModule;
+import com.ixroria.bravovex.proguard.Fragment.ServicesFragmentMembersInjector;
+import com.ixroria.bravovex.proguard.factories.ServicesPresenterFactory;
+import com.ixroria.bravovex.proguard.factories.ServicesModule;
 
 import dagger.internal.Preconditions;
 
 /**
- * Passes ServicesFragment what ApiServiceFactory builds from the MapModule given to the builder,
- * through ServicesFragmentSetter.
+ * Passes ServicesFragment what ServicesPresenterFactory builds from the ServicesModule given to the builder,
+ * through ServicesFragmentMembersInjector.
  */
 public final class DaggerServicesFragmentComponent implements ServicesFragmentInjector {
-  private MapModule module;
+  private ServicesModule module;
 
   private DaggerServicesFragmentComponent(Builder builder) {  
     initialize(builder);
@@ -33,13 +33,13 @@ public final class DaggerServicesFragmentComponent implements ServicesFragmentIn
 
   private ServicesFragment injectServicesFragment(ServicesFragment instance) {
     // The factory is called on every injection; this component keeps no result.
-    ServicesFragmentSetter.setPresenter(
-        instance, ApiServiceFactory.provide(module));
+    ServicesFragmentMembersInjector.inject(
+        instance, ServicesPresenterFactory.provide(module));
     return instance;
   }
 
   public static final class Builder {
-    private MapModule module;
+    private ServicesModule module;
   
     private Builder() {  
     }
@@ -47,12 +47,12 @@ public final class DaggerServicesFragmentComponent implements ServicesFragmentIn
     public ServicesFragmentInjector build() {
       // Failing at build keeps a missing module from surfacing later inside the factory call.
       if (module == null) {
-        throw new IllegalStateException(MapModule.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(ServicesModule.class.getCanonicalName() + " must be set");
       }
       return new DaggerServicesFragmentComponent(this);
     }
 
-    public Builder module(MapModule module) {
+    public Builder module(ServicesModule module) {
       // Null is rejected at once, so build only has to catch a module never set.
       this.module = Preconditions.checkNotNull(module);
       return this;

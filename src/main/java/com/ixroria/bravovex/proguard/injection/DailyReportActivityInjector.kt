@@ -3,5 +3,5 @@ package com.ixroria.bravovex.proguard.injection
 import com.ixroria.bravovex.proguard.Activities.DailyReportActivity
 
 interface DailyReportActivityInjector {
-    fun inject(fragment: DailyReportActivity)
+    fun inject(activity: DailyReportActivity)
 }

@@ -3,5 +3,5 @@ package com.ixroria.bravovex.proguard.injection
 import com.ixroria.bravovex.proguard.Activities.DetailsDailyReportActivity
 
 interface DetailsDailyReportActivityInjector {
-    fun inject(fragment: DetailsDailyReportActivity)
+    fun inject(activity: DetailsDailyReportActivity)
 }

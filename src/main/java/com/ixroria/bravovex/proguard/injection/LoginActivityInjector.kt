@@ -3,5 +3,5 @@ package com.ixroria.bravovex.proguard.injection
 import com.ixroria.bravovex.proguard.Activities.LoginActivity
 
 interface LoginActivityInjector {
-    fun inject(fragment: LoginActivity)
+    fun inject(activity: LoginActivity)
 }

@@ -3,5 +3,5 @@ package com.ixroria.bravovex.proguard.injection
 import com.ixroria.bravovex.proguard.Activities.SOSAudioActivity
 
 interface SOSAudioActivityInjector {
-    fun inject(fragment: SOSAudioActivity)
+    fun inject(activity: SOSAudioActivity)
 }

@@ -3,5 +3,5 @@ package com.ixroria.bravovex.proguard.injection
 import com.ixroria.bravovex.proguard.Activities.SOSCameraActivity
 
 interface SOSCameraActivityInjector {
-    fun inject(fragment: SOSCameraActivity)
+    fun inject(activity: SOSCameraActivity)
 }

@@ -3,5 +3,5 @@ package com.ixroria.bravovex.proguard.injection
 import com.ixroria.bravovex.proguard.Activities.SOSMessageActivity
 
 interface SOSMessageActivityInjector {
-    fun inject(fragment: SOSMessageActivity)
+    fun inject(activity: SOSMessageActivity)
 }

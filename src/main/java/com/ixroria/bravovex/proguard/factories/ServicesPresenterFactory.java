@@ -5,10 +5,10 @@ import com.ixroria.bravovex.proguard.presenter.ServicesPresenter;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ApiServiceFactory implements Factory<ServicesPresenter> {
-  private MapModule delegate;
+public final class ServicesPresenterFactory implements Factory<ServicesPresenter> {
+  private ServicesModule delegate;
 
-  public ApiServiceFactory(MapModule delegate) {
+  public ServicesPresenterFactory(ServicesModule delegate) {
     this.delegate = delegate;
   }
 
@@ -18,10 +18,10 @@ public final class ApiServiceFactory implements Factory<ServicesPresenter> {
   }
 
   /**
-   * Gets the ServicesPresenter from MapModule without a factory instance. Throws
+   * Gets the ServicesPresenter from ServicesModule without a factory instance. Throws
    * NullPointerException when the module returns null.
    */
-  public static ServicesPresenter provide(MapModule instance) {
+  public static ServicesPresenter provide(ServicesModule instance) {
     return Preconditions.checkNotNull(instance.providePresenter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

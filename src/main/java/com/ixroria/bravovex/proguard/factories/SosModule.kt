@@ -6,7 +6,7 @@ import dagger.Module
 import dagger.Provides
 
 @Module
-class OrderModule(val activity: Activity) {
+class SosModule(val activity: Activity) {
     @Provides
     fun providePresenter(): SosPresenter = SosPresenter(activity)
 }

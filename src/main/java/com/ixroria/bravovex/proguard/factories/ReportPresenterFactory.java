@@ -1,27 +1,27 @@
 package com.ixroria.bravovex.proguard.factories;
 
-import com.ixroria.bravovex.proguard.presenter.ComplainPresenter;
+import com.ixroria.bravovex.proguard.presenter.ReportPresenter;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class RepositoryFactory implements Factory<ComplainPresenter> {
-  private GroupModule delegate;
+public final class ReportPresenterFactory implements Factory<ReportPresenter> {
+  private ReportModule delegate;
 
-  public RepositoryFactory(GroupModule delegate) {
+  public ReportPresenterFactory(ReportModule delegate) {
     this.delegate = delegate;
   }
 
   @Override
-  public ComplainPresenter get() {
+  public ReportPresenter get() {
     return Preconditions.checkNotNull(delegate.providePresenter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
-   * Gets the ComplainPresenter from GroupModule without a factory instance. Throws
+   * Gets the ReportPresenter from ReportModule without a factory instance. Throws
    * NullPointerException when the module returns null.
    */
-  public static ComplainPresenter provide(GroupModule instance) {
+  public static ReportPresenter provide(ReportModule instance) {
     return Preconditions.checkNotNull(instance.providePresenter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

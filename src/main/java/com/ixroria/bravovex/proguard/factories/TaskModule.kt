@@ -6,7 +6,7 @@ import dagger.Module
 import dagger.Provides
 
 @Module
-class QueryModule(val activity: Activity) {
+class TaskModule(val activity: Activity) {
     @Provides
     fun providePresenter(): TaskPresenter = TaskPresenter(activity)
 }

@@ -2,11 +2,11 @@ package com.ixroria.bravovex.proguard.Fragment;
 
 import com.ixroria.bravovex.proguard.presenter.ServicesPresenter;
 
-public final class ServicesFragmentSetter {
+public final class ServicesFragmentMembersInjector {
     /**
      * Assigns the presenter directly, so that field must stay visible within this package.
      */
-    public static void setPresenter(ServicesFragment fragment, ServicesPresenter presenter) {
+    public static void inject(ServicesFragment fragment, ServicesPresenter presenter) {
         fragment.presenter = presenter;
     }
 }

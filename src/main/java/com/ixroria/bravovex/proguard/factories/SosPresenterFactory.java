@@ -1,27 +1,27 @@
 package com.ixroria.bravovex.proguard.factories;
 
-import com.ixroria.bravovex.proguard.presenter.ChatPresenter;
+import com.ixroria.bravovex.proguard.presenter.SosPresenter;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class NetworkClientFactory implements Factory<ChatPresenter> {
-  private ContextModule delegate;
+public final class SosPresenterFactory implements Factory<SosPresenter> {
+  private SosModule delegate;
 
-  public NetworkClientFactory(ContextModule delegate) {
+  public SosPresenterFactory(SosModule delegate) {
     this.delegate = delegate;
   }
 
   @Override
-  public ChatPresenter get() {
+  public SosPresenter get() {
     return Preconditions.checkNotNull(delegate.providePresenter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
-   * Gets the ChatPresenter from ContextModule without a factory instance. Throws
+   * Used by DaggerSOSCameraActivityComponent to get the SosPresenter from SosModule. Throws
    * NullPointerException when the module returns null.
    */
-  public static ChatPresenter provide(ContextModule instance) {
+  public static SosPresenter provide(SosModule instance) {
     return Preconditions.checkNotNull(instance.providePresenter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

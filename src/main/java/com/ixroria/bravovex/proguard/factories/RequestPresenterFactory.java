@@ -1,27 +1,27 @@
 package com.ixroria.bravovex.proguard.factories;
 
-import com.ixroria.bravovex.proguard.presenter.SosPresenter;
+import com.ixroria.bravovex.proguard.presenter.RequestPresenter;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ServiceLocatorFactory implements Factory<SosPresenter> {
-  private OrderModule delegate;
+public final class RequestPresenterFactory implements Factory<RequestPresenter> {
+  private RequestModule delegate;
 
-  public ServiceLocatorFactory(OrderModule delegate) {
+  public RequestPresenterFactory(RequestModule delegate) {
     this.delegate = delegate;
   }
 
   @Override
-  public SosPresenter get() {
+  public RequestPresenter get() {
     return Preconditions.checkNotNull(delegate.providePresenter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
-   * Used by SOSCameraInjectorImpl to get the SosPresenter from OrderModule. Throws
+   * Gets the RequestPresenter from RequestModule without a factory instance. Throws
    * NullPointerException when the module returns null.
    */
-  public static SosPresenter provide(OrderModule instance) {
+  public static RequestPresenter provide(RequestModule instance) {
     return Preconditions.checkNotNull(instance.providePresenter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

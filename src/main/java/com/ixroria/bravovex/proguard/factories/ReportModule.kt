@@ -6,7 +6,7 @@ import dagger.Module
 import dagger.Provides
 
 @Module
-class ItemModule(val activity: Activity) {
+class ReportModule(val activity: Activity) {
     @Provides
     fun providePresenter(): ReportPresenter = ReportPresenter(activity)
 }

@@ -1,27 +1,27 @@
 package com.ixroria.bravovex.proguard.factories;
 
-import com.bravovex.login.LoginPresenter;
+import com.ixroria.bravovex.proguard.presenter.ChatPresenter;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class AppConfigFactory implements Factory<LoginPresenter> {
-  private ActivityModule delegate;
+public final class ChatPresenterFactory implements Factory<ChatPresenter> {
+  private ChatModule delegate;
 
-  public AppConfigFactory(ActivityModule delegate) {
+  public ChatPresenterFactory(ChatModule delegate) {
     this.delegate = delegate;
   }
 
   @Override
-  public LoginPresenter get() {
+  public ChatPresenter get() {
     return Preconditions.checkNotNull(delegate.providePresenter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
-   * Static path to the LoginPresenter from ActivityModule. Throws NullPointerException with this
-   * message if the module returns null.
+   * Gets the ChatPresenter from ChatModule without a factory instance. Throws
+   * NullPointerException when the module returns null.
    */
-  public static LoginPresenter provide(ActivityModule instance) {
+  public static ChatPresenter provide(ChatModule instance) {
     return Preconditions.checkNotNull(instance.providePresenter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,27 +1,27 @@
 package com.ixroria.bravovex.proguard.factories;
 
-import com.ixroria.bravovex.proguard.presenter.RequestPresenter;
+import com.ixroria.bravovex.proguard.presenter.TaskPresenter;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class CacheFactory implements Factory<RequestPresenter> {
-  private KeyModule delegate;
+public final class TaskPresenterFactory implements Factory<TaskPresenter> {
+  private TaskModule delegate;
 
-  public CacheFactory(KeyModule delegate) {
+  public TaskPresenterFactory(TaskModule delegate) {
     this.delegate = delegate;
   }
 
   @Override
-  public RequestPresenter get() {
+  public TaskPresenter get() {
     return Preconditions.checkNotNull(delegate.providePresenter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
-   * Gets the RequestPresenter from KeyModule without a factory instance. Throws
+   * Used by DaggerTasksFragmentComponent to get the TaskPresenter from TaskModule. Throws
    * NullPointerException when the module returns null.
    */
-  public static RequestPresenter provide(KeyModule instance) {
+  public static TaskPresenter provide(TaskModule instance) {
     return Preconditions.checkNotNull(instance.providePresenter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -6,7 +6,7 @@ import dagger.Module
 import dagger.Provides
 
 @Module
-class MapModule(val activity: Activity) {
+class ServicesModule(val activity: Activity) {
     @Provides
     fun providePresenter(): ServicesPresenter = ServicesPresenter(activity)
 }

@@ -6,7 +6,7 @@ import dagger.Module
 import dagger.Provides
 
 @Module
-class ContextModule(val activity: Activity) {
+class ChatModule(val activity: Activity) {
     @Provides
     fun providePresenter(): ChatPresenter = ChatPresenter(activity)
 }

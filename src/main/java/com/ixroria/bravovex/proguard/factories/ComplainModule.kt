@@ -6,7 +6,7 @@ import dagger.Module
 import dagger.Provides
 
 @Module
-class GroupModule(val activity: Activity) {
+class ComplainModule(val activity: Activity) {
     @Provides
     fun providePresenter(): ComplainPresenter = ComplainPresenter(activity)
 }

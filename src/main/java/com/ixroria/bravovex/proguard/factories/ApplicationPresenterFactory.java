@@ -5,10 +5,10 @@ import com.ixroria.bravovex.proguard.presenter.ApplicationPresenter;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class DatabaseFactory implements Factory<ApplicationPresenter> {
+public final class ApplicationPresenterFactory implements Factory<ApplicationPresenter> {
   private ApplicationModule delegate;
 
-  public DatabaseFactory(ApplicationModule delegate) {
+  public ApplicationPresenterFactory(ApplicationModule delegate) {
     this.delegate = delegate;
   }
 

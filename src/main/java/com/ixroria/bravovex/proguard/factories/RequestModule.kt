@@ -6,7 +6,7 @@ import dagger.Module
 import dagger.Provides
 
 @Module
-class KeyModule(val activity: Activity) {
+class RequestModule(val activity: Activity) {
     @Provides
     fun providePresenter(): RequestPresenter = RequestPresenter(activity)
 }

@@ -1,27 +1,27 @@
 package com.ixroria.bravovex.proguard.factories;
 
-import com.ixroria.bravovex.proguard.presenter.ReportPresenter;
+import com.ixroria.bravovex.proguard.presenter.ComplainPresenter;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class SessionFactory implements Factory<ReportPresenter> {
-  private ItemModule delegate;
+public final class ComplainPresenterFactory implements Factory<ComplainPresenter> {
+  private ComplainModule delegate;
 
-  public SessionFactory(ItemModule delegate) {
+  public ComplainPresenterFactory(ComplainModule delegate) {
     this.delegate = delegate;
   }
 
   @Override
-  public ReportPresenter get() {
+  public ComplainPresenter get() {
     return Preconditions.checkNotNull(delegate.providePresenter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
-   * Gets the ReportPresenter from ItemModule without a factory instance. Throws
+   * Gets the ComplainPresenter from ComplainModule without a factory instance. Throws
    * NullPointerException when the module returns null.
    */
-  public static ReportPresenter provide(ItemModule instance) {
+  public static ComplainPresenter provide(ComplainModule instance) {
     return Preconditions.checkNotNull(instance.providePresenter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -6,7 +6,7 @@ import dagger.Module
 import dagger.Provides
 
 @Module
-class ActivityModule(val activity: Activity) {
+class LoginModule(val activity: Activity) {
     @Provides
     fun providePresenter(): LoginPresenter = LoginPresenter(activity)
 }
