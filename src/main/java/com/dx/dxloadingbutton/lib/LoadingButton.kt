@@ -14,9 +14,10 @@ import android.view.animation.LinearInterpolator
 
 /**
  * A rounded button showing its android:text that turns into a spinner while work runs:
- * a() starts loading, b() ends it with a tick (success), c() with a cross (failure) and then
- * turns back into the button, d() resets it to the button at once. It is disabled (takes no
- * touches) from a() until c() has turned it back or d() is called.
+ * startLoading() starts loading, loadingSuccessful() ends it with a tick, loadingFailed() with a
+ * cross and then turns back into the button, reset() turns it into the button at once. It is
+ * disabled (takes no touches) from startLoading() until loadingFailed() has turned it back or
+ * reset() is called.
  */
 class LoadingButton @JvmOverloads constructor(
         context: Context,
@@ -77,7 +78,7 @@ class LoadingButton @JvmOverloads constructor(
     }
 
     /** Starts loading: the button shrinks to a circle with a turning arc. Ignored while loading. */
-    fun a() {
+    fun startLoading() {
         if (state == State.SHRINKING || state == State.LOADING) return
         stopAnimation(State.SHRINKING)
         isEnabled = false
@@ -91,13 +92,13 @@ class LoadingButton @JvmOverloads constructor(
         shrinking.start()
     }
 
-    /** Ends loading with success: a tick, kept until d(). */
-    fun b() {
+    /** Ends loading with success: a tick, kept until reset(). */
+    fun loadingSuccessful() {
         showResult(LoadingResult.SUCCESSFUL)
     }
 
     /** Ends loading with failure: a cross, then the button again. */
-    fun c() {
+    fun loadingFailed() {
         showResult(LoadingResult.FAILED)
         val growing = ValueAnimator.ofFloat(1f, 0f).setDuration(SHRINK_MS)
         growing.startDelay = FAILURE_SHOWN_MS
@@ -112,7 +113,7 @@ class LoadingButton @JvmOverloads constructor(
     }
 
     /** Back to the plain button at once. */
-    fun d() {
+    fun reset() {
         stopAnimation(State.IDLE)
         shrink = 0f
         isEnabled = true

@@ -216,7 +216,7 @@ public class AccountTest {
         login.findViewById(R.id.loginButton).performClick();
     }
 
-    /** A cross on the button (c()), then the button again. */
+    /** A cross on the button (loadingFailed()), then the button again. */
     private static void assertFailedAndBack(Activity login) {
         assertEquals("FAILED", button(login, "result"));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));

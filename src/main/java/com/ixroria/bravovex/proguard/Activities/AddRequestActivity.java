@@ -59,7 +59,7 @@ public class AddRequestActivity extends BaseActivity implements RequestContracts
     @Override
     public void setLoading(boolean loading) {
         // setLoading(false) does nothing here. The result callbacks below update the button.
-        if (loading) viewHolder.getAddButton().a();
+        if (loading) viewHolder.getAddButton().startLoading();
     }
 
     /**
@@ -68,7 +68,7 @@ public class AddRequestActivity extends BaseActivity implements RequestContracts
      */
     @Override
     public void showRequest(Request request) {
-        viewHolder.getAddButton().b();
+        viewHolder.getAddButton().loadingSuccessful();
         EventBus.INSTANCE.post(new MessageEvent("Add_Request_Customer_Tag", request));
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -80,13 +80,13 @@ public class AddRequestActivity extends BaseActivity implements RequestContracts
 
     @Override
     public void showError(String message) {
-        viewHolder.getAddButton().c();
+        viewHolder.getAddButton().loadingFailed();
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void showNetworkError(boolean visible) {
-        viewHolder.getAddButton().c();
+        viewHolder.getAddButton().loadingFailed();
         Toast.makeText(this, getResources().getString(R.string.noConnection), Toast.LENGTH_LONG).show();
     }
 
@@ -95,7 +95,7 @@ public class AddRequestActivity extends BaseActivity implements RequestContracts
      */
     @Override
     public void showNoData(boolean noData) {
-        viewHolder.getAddButton().c();
+        viewHolder.getAddButton().loadingFailed();
         Toast.makeText(this, getResources().getString(R.string.noConnection), Toast.LENGTH_LONG).show();
     }
 

@@ -1,6 +1,5 @@
 package com.ixroria.bravovex.proguard.Activities;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -78,8 +77,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
             // Only the first role decides the screen, and an empty role list throws. Any first
             // role other than the customer value opens the guard screen.
             if (loginResponse.getUser().getRoles().get(0).equals(AccountType.CUSTOMER_TYPE.getValue())) {
-                Navigator.openMainCustomer((Context) this);
-            } else Navigator.openMainGuard((Context) this);
+                Navigator.openMainCustomer(this);
+            } else Navigator.openMainGuard(this);
             finish();
         }
     }
@@ -87,7 +86,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
     @Override
     protected void onResume() {
         super.onResume();
-        loginButton.d();
+        loginButton.reset();
     }
 
     @OnClick(R.id.loginButton)
@@ -100,22 +99,22 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
 
     @Override
     public void setLoading(boolean pullToRefresh) {
-        // Only true calls a() on the button. False leaves it unchanged.
+        // Only true calls startLoading() on the button. False leaves it unchanged.
         if (pullToRefresh) {
-            loginButton.a();
+            loginButton.startLoading();
         }
     }
 
     @Override
     public void showNoData(boolean show) {
-        // Both failure callbacks call c() on the button and show the same no-connection message.
-        loginButton.c();
+        // Both failure callbacks call loadingFailed() on the button and show the same no-connection message.
+        loginButton.loadingFailed();
         Toast.makeText(this, getResources().getString(R.string.noConnection), Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void showNetworkError(boolean show) {
-        loginButton.c();
+        loginButton.loadingFailed();
         Toast.makeText(this, getResources().getString(R.string.noConnection), Toast.LENGTH_LONG).show();
     }
 
@@ -125,7 +124,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
 
     @Override
     public void onCustomerLogin(LoginResponse response) {
-        loginButton.b();
+        loginButton.loadingSuccessful();
         UserPreferences pref = new UserPreferences(getBaseContext());
         // Saving before navigating lets the next launch skip the form.
         pref.saveLogin(response);
@@ -133,7 +132,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Navigator.openMainCustomer((Context) LoginActivity.this);
+                Navigator.openMainCustomer(LoginActivity.this);
                 finish();
             }
         }, 750);
@@ -142,13 +141,13 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
     @Override
     public void onManagerLogin(LoginResponse response) {
         // Managers go to the guard screen, the same place a saved non-customer login goes.
-        loginButton.b();
+        loginButton.loadingSuccessful();
         UserPreferences pref = new UserPreferences(getBaseContext());
         pref.saveLogin(response);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Navigator.openMainGuard((Context) LoginActivity.this);
+                Navigator.openMainGuard(LoginActivity.this);
                 finish();
             }
         }, 750);
@@ -157,7 +156,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
 
     @Override
     public void showError(String str) {
-        loginButton.c();
+        loginButton.loadingFailed();
         Toast.makeText(this, str, Toast.LENGTH_LONG).show();
     }
 

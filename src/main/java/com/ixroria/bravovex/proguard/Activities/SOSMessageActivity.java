@@ -65,37 +65,37 @@ public class SOSMessageActivity extends BaseActivity implements ProfileContracts
     @Override
     public void setLoading(boolean state) {
         // setLoading(false) does nothing here. The result callbacks below update the button.
-        if (state) sendButton.a();
+        if (state) sendButton.startLoading();
     }
 
     @Override
     public void showNetworkError(boolean state) {
-        sendButton.c();
+        sendButton.loadingFailed();
         Toast.makeText(this,getResources().getString(R.string.noConnection),Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void showNoData(boolean state) {
-        sendButton.c();
+        sendButton.loadingFailed();
         Toast.makeText(this, getResources().getString(R.string.noConnection), Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void showError(String message) {
-        sendButton.c();
+        sendButton.loadingFailed();
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void showSuccess(String message) {
-        sendButton.b();
+        sendButton.loadingSuccessful();
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
         // After 2000 ms (2 seconds) the button is updated again and the input is cleared for the
         // next message.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                sendButton.d();
+                sendButton.reset();
                 messageViewHolder.clearInput();
             }
         },2000);

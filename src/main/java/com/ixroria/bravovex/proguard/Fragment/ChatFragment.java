@@ -222,24 +222,24 @@ public class ChatFragment extends Fragment implements ChatContracts.ChatView {
      * was showing.
      */
     @Override
-    public void setLoading(boolean arg) {
-        if (arg)
+    public void setLoading(boolean loading) {
+        if (loading)
             statesLayoutView.setLayoutState(LayoutState.Waitinglayout);
         else
             statesLayoutView.setLayoutState(LayoutState.SuccessLayout);
     }
 
     @Override
-    public void showEmpty(boolean arg) {
-        if (arg)
+    public void showEmpty(boolean empty) {
+        if (empty)
             statesLayoutView.setLayoutState(LayoutState.Nodatalayout);
         else
             statesLayoutView.setLayoutState(LayoutState.SuccessLayout);
     }
 
     @Override
-    public void showNoData(boolean arg) {
-        if (arg)
+    public void showNoData(boolean noData) {
+        if (noData)
             statesLayoutView.setLayoutState(LayoutState.Noconnectionlayout);
         else
             statesLayoutView.setLayoutState(LayoutState.SuccessLayout);
@@ -249,8 +249,8 @@ public class ChatFragment extends Fragment implements ChatContracts.ChatView {
      * Connection errors reuse the no-connection layout.
      */
     @Override
-    public void showNetworkError(boolean arg) {
-        if (arg)
+    public void showNetworkError(boolean visible) {
+        if (visible)
             statesLayoutView.setLayoutState(LayoutState.Noconnectionlayout);
         else
             statesLayoutView.setLayoutState(LayoutState.SuccessLayout);
@@ -282,7 +282,7 @@ public class ChatFragment extends Fragment implements ChatContracts.ChatView {
     }
 
     @Override
-    public void showError(String m) {
+    public void showError(String message) {
 
     }
 }

@@ -88,9 +88,9 @@ public class ComplaintFragment extends Fragment implements ComplainContracts.Com
     }
 
     @Override
-    public void setLoading(boolean arg) {
-        if (arg)
-            sendButton.a();
+    public void setLoading(boolean loading) {
+        if (loading)
+            sendButton.startLoading();
     }
 
 
@@ -98,20 +98,20 @@ public class ComplaintFragment extends Fragment implements ComplainContracts.Com
      * Both connection paths, this one and showNetworkError, show the same noConnection toast.
      */
     @Override
-    public void showNoData(boolean arg) {
-        sendButton.c();
+    public void showNoData(boolean noData) {
+        sendButton.loadingFailed();
         Toast.makeText(getActivity(), getResources().getString(R.string.noConnection), Toast.LENGTH_LONG).show();
 
     }
 
     @Override
-    public void showEmpty(boolean arg) {
+    public void showEmpty(boolean empty) {
 
     }
 
     @Override
-    public void showNetworkError(boolean arg) {
-        sendButton.c();
+    public void showNetworkError(boolean visible) {
+        sendButton.loadingFailed();
         Toast.makeText(getActivity(), getResources().getString(R.string.noConnection), Toast.LENGTH_LONG).show();
     }
 
@@ -120,24 +120,24 @@ public class ComplaintFragment extends Fragment implements ComplainContracts.Com
      * therefore run on a thread with a looper, such as the main thread.
      */
     @Override
-    public void onFailure() {
-        sendButton.b();
+    public void onComplainSent() {
+        sendButton.loadingSuccessful();
         Toast.makeText(getActivity(), getResources().getString(R.string.successfullyComplain), Toast.LENGTH_LONG).show();
         // The button reset and input clear wait 2000 ms, so the toast and button state stay
         // visible first.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                sendButton.d();
+                sendButton.reset();
                 viewHolder.clearInput();
             }
         }, 2000);
     }
 
     @Override
-    public void showError(String s) {
-        sendButton.c();
-        Toast.makeText(getActivity(), s, Toast.LENGTH_LONG).show();
+    public void showError(String message) {
+        sendButton.loadingFailed();
+        Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
     }
 
 

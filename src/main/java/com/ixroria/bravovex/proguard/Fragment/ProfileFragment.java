@@ -136,32 +136,32 @@ public class ProfileFragment extends Fragment implements LoginContract.View {
     }
 
     @Override
-    public void setLoading(boolean arg) {
-        if (arg)
+    public void setLoading(boolean loading) {
+        if (loading)
             statesLayoutView.setLayoutState(LayoutState.Waitinglayout);
         else
             statesLayoutView.setLayoutState(LayoutState.SuccessLayout);
     }
 
     @Override
-    public void showEmpty(boolean arg) {
-        if (arg)
+    public void showEmpty(boolean empty) {
+        if (empty)
             statesLayoutView.setLayoutState(LayoutState.Nodatalayout);
         else
             statesLayoutView.setLayoutState(LayoutState.SuccessLayout);
     }
 
     @Override
-    public void showNetworkError(boolean arg) {
-        if (arg)
+    public void showNetworkError(boolean visible) {
+        if (visible)
             statesLayoutView.setLayoutState(LayoutState.Noconnectionlayout);
         else
             statesLayoutView.setLayoutState(LayoutState.SuccessLayout);
     }
 
     @Override
-    public void showNoData(boolean arg) {
-        if (arg)
+    public void showNoData(boolean noData) {
+        if (noData)
             statesLayoutView.setLayoutState(LayoutState.Noconnectionlayout);
         else
             statesLayoutView.setLayoutState(LayoutState.SuccessLayout);
@@ -204,13 +204,13 @@ public class ProfileFragment extends Fragment implements LoginContract.View {
      * onLogout does, and the negative button only dismisses it.
      */
     @Override
-    public void showError(String s) {
+    public void showError(String message) {
         // The state layout switches to no-connection before the dialog appears.
         statesLayoutView.setLayoutState(LayoutState.Noconnectionlayout);
         new AlertDialog.Builder(activity)
                 .setCancelable(false)
                 .setTitle(activity.getResources().getString(R.string.someThingIsError))
-                .setMessage(s)
+                .setMessage(message)
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .setPositiveButton(activity.getResources().getString(R.string.login), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {

@@ -111,13 +111,13 @@ public class RateFragment extends Fragment implements LoginContract.View {
     public void setLoading(boolean active) {
         // Only true changes the button. False leaves it as it is.
         if(active){
-            rateButton.a();
+            rateButton.startLoading();
         }
     }
 
     @Override
     public void showNoData(boolean active) {
-        rateButton.c();
+        rateButton.loadingFailed();
         Toast.makeText(getActivity(), getResources().getString(R.string.noConnection), Toast.LENGTH_LONG).show();
     }
 
@@ -128,20 +128,20 @@ public class RateFragment extends Fragment implements LoginContract.View {
 
     @Override
     public void showNetworkError(boolean active) {
-        rateButton.c();
+        rateButton.loadingFailed();
         Toast.makeText(getActivity(), getResources().getString(R.string.noConnection), Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onRated() {
-        rateButton.b();
+        rateButton.loadingSuccessful();
         Toast.makeText(getActivity(), getResources().getString(R.string.successfullyRating), Toast.LENGTH_LONG).show();
         // The button and inputs are reset 2000 ms later, so the success state stays visible for
         // two seconds. The Handler uses the looper of the thread that calls onRated.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                rateButton.d();
+                rateButton.reset();
                 viewHolder.resetInput();
             }
         }, 2000);
@@ -159,7 +159,7 @@ public class RateFragment extends Fragment implements LoginContract.View {
 
     @Override
     public void showError(String message) {
-        rateButton.c();
+        rateButton.loadingFailed();
         Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
     }
 
@@ -169,12 +169,12 @@ public class RateFragment extends Fragment implements LoginContract.View {
     }
 
     @Override
-    public void onCustomerLogin(LoginResponse user) {
+    public void onCustomerLogin(LoginResponse loginResponse) {
 
     }
 
     @Override
-    public void onManagerLogin(LoginResponse user) {
+    public void onManagerLogin(LoginResponse loginResponse) {
 
     }
 }

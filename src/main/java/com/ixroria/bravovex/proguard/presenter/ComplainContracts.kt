@@ -2,10 +2,10 @@ package com.ixroria.bravovex.proguard.presenter
 
 class ComplainContracts {
     /**
-     * Complaint screen, whose only callback beyond BaseView is onFailure.
+     * Complaint screen, whose only callback beyond BaseView is onComplainSent.
      */
     interface ComplainView:BaseContracts.BaseView{
 
-        fun onFailure()
+        fun onComplainSent()
     }
 }
