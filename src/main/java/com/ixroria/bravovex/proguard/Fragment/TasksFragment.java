@@ -46,9 +46,9 @@ import javax.inject.Inject;
 
 /**
  * Paged task list whose rows can start or end a task. Paging and task actions arrive as bus
- * events, and the presenter answers through the View2 methods.
+ * events, and the presenter answers through the TaskView methods.
  */
-public class TasksFragment extends Fragment implements TaskContract.View2 {
+public class TasksFragment extends Fragment implements TaskContract.TaskView {
 
     private OnFragmentInteractionListener listener;
 
@@ -184,11 +184,11 @@ public class TasksFragment extends Fragment implements TaskContract.View2 {
                 break;
 
             case "Start_Task_Tag":
-                presenter.startTask2(((Task) event.getMessage()).getId());
+                presenter.startTask(((Task) event.getMessage()).getId());
                 break;
 
             case "End_Task_Tag":
-                presenter.endTask2(((Task) event.getMessage()).getId());
+                presenter.endTask(((Task) event.getMessage()).getId());
                 break;
 
         }

@@ -16,7 +16,7 @@ import com.ixroria.bravovex.proguard.entities.responses.RequestsResponse
 import com.ixroria.bravovex.proguard.entities.responses.ServicesResponse
 import com.ixroria.bravovex.proguard.entities.responses.SosResponse
 import com.ixroria.bravovex.proguard.entities.responses.TaskResponse
-import io.reactivex.Observable as k
+import io.reactivex.Observable
 import okhttp3.MultipartBody
 import retrofit2.Response
 import retrofit2.http.Body
@@ -30,60 +30,60 @@ import retrofit2.http.Query
 interface ApiInterfaces {
 
     @POST("api/Account/Login")
-    fun login(@Body model: LoginModel): k<LoginResponse>
+    fun login(@Body model: LoginModel): Observable<LoginResponse>
 
     @POST("api/Account/Logout")
-    fun logout(): k<Response<Void>>
+    fun logout(): Observable<Response<Void>>
 
 
     @GET("api/Account/Me")
-    fun getAccountInfo(): k<User>
+    fun getAccountInfo(): Observable<User>
 
     @POST("api/Account/Rates")
-    fun rate(@Body model: RateModel): k<Response<Void>>
+    fun rate(@Body model: RateModel): Observable<Response<Void>>
 
     @GET("api/Requests")
-    fun getRequests(@Query("page") page: Int): k<RequestsResponse>
+    fun getRequests(@Query("page") page: Int): Observable<RequestsResponse>
 
     @POST("api/Requests/Customer")
-    fun addRequest(@Body model: RequestModel): k<Request>
+    fun addRequest(@Body model: RequestModel): Observable<Request>
 
     @GET("api/Reports")
-    fun getDailyReports(@Query("page") page: Int): k<DailyReportResponse>
+    fun getDailyReports(@Query("page") page: Int): Observable<DailyReportResponse>
 
     @GET("api/Reports/{id}")
-    fun getDetailsDailyReports(@Path("id") id: Int): k<DailyReport>
+    fun getDetailsDailyReports(@Path("id") id: Int): Observable<DailyReport>
 
     @GET("api/Tasks")
-    fun getTasks(@Query("page") page: Int): k<TaskResponse>
+    fun getTasks(@Query("page") page: Int): Observable<TaskResponse>
 
     @POST("api/Tasks/{id}/Start")
-    fun startTask(@Path("id") id: Int): k<Task>
+    fun startTask(@Path("id") id: Int): Observable<Task>
 
     @POST("api/Tasks/{id}/End")
-    fun endTask(@Path("id") id: Int): k<Task>
+    fun endTask(@Path("id") id: Int): Observable<Task>
 
     @GET("api/ProjectSetting")
-    fun getProjectSetting(): k<ProjectSetting>
+    fun getProjectSetting(): Observable<ProjectSetting>
 
     @POST("SendMessage")
-    fun sosMessage(@Query("SOSText") plain: String): k<SosResponse>
+    fun sosMessage(@Query("SOSText") sosText: String): Observable<SosResponse>
 
     @POST("api/Complains")
-    fun complain(@Body model: ComplainModel): k<Response<Void>>
+    fun complain(@Body model: ComplainModel): Observable<Response<Void>>
 
     @Multipart
     @POST("SendMessage")
-    fun sosAudio(@Part part: MultipartBody.Part): k<SosResponse>
+    fun sosAudio(@Part part: MultipartBody.Part): Observable<SosResponse>
 
     @Multipart
     @POST("SendMessage")
-    fun sosVideo(@Part part: MultipartBody.Part): k<SosResponse>
+    fun sosVideo(@Part part: MultipartBody.Part): Observable<SosResponse>
 
     @GET("api/Services")
-    fun getServices(@Query("page") page: Int) : k<ServicesResponse>
+    fun getServices(@Query("page") page: Int) : Observable<ServicesResponse>
 
     @GET("api/Branches")
-    fun getReports(@Query("page") page: Int) : k<ReportResponse>
+    fun getReports(@Query("page") page: Int) : Observable<ReportResponse>
 
 }

@@ -30,23 +30,22 @@ class ComplainPresenter (private val activity: Activity){
                 .map { if (it.isSuccessful) it else throw HttpException(it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Consumer<Any>{
-                    // The success value arrives as Any and is cast to Response<Void>. Its body is
-                    // never read.
-                    override fun accept(t: Any?) {
-                        onComplainSent(t as Response<Void>)
+                .subscribe(object : Consumer<Response<Void>>{
+                    // The response's body is never read.
+                    override fun accept(t: Response<Void>) {
+                        onComplainSent(t)
                     }
 
                     private fun onComplainSent(response: Response<Void>) {
                         view.setLoading(false)
-                        view.onFailure()
+                        view.onComplainSent()
                     }
 
 
-                },object : Consumer<Any>
+                },object : Consumer<Throwable>
                 {
-                    override fun accept(t: Any) {
-                        onError(t as Throwable)
+                    override fun accept(t: Throwable) {
+                        onError(t)
                     }
 
                     // Shows the ApiError message if there is one. A null message is treated as a

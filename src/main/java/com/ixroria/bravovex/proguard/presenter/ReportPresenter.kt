@@ -19,29 +19,27 @@ class ReportPresenter (private val activity: Activity){
     }
 
     /**
-     * Type 1 drives the full-screen states: loading, empty, no-data and error. Other types skip
+     * Page 1 drives the full-screen states: loading, empty, no-data and error. Other pages skip
      * the loading indicator and get onFailure on any failure.
      */
-    fun loadReports(type:Int){
-        // The unbraced if covers only the next line, so only type 1 shows loading.
-        if (type == 1)
+    fun loadReports(page:Int){
+        // The unbraced if covers only the next line, so only page 1 shows loading.
+        if (page == 1)
         view.setLoading(true)
         val apiService= ApiClient().getApiService()
-        apiService.getReports(type)
+        apiService.getReports(page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Consumer<Any>{
-                    // The success value arrives as Any and is cast. A different type would throw
-                    // ClassCastException inside this consumer.
-                    override fun accept(t: Any) {
-                        onReportsLoaded(t as ReportResponse)
+                .subscribe(object : Consumer<ReportResponse>{
+                    override fun accept(t: ReportResponse) {
+                        onReportsLoaded(t)
                     }
 
                     private fun onReportsLoaded(reportsResponse: ReportResponse) {
-                        if (type == 1)
+                        if (page == 1)
                         view.setLoading(false)
                         // Any exception while reading branches or inside showReports becomes
-                        // no-data for type 1 and onFailure otherwise.
+                        // no-data for page 1 and onFailure otherwise.
                         try{
                             // An empty branches list shows the empty state instead of calling
                             // showReports.
@@ -54,7 +52,7 @@ class ReportPresenter (private val activity: Activity){
                                 view.showReports(reportsResponse)
                             }
                         }catch (ex:Exception){
-                            if (type == 1)
+                            if (page == 1)
                             view.showNoData(true)
                             else
                             view.onFailure()
@@ -62,17 +60,17 @@ class ReportPresenter (private val activity: Activity){
                     }
 
 
-                },object : Consumer<Any>
+                },object : Consumer<Throwable>
                 {
-                    override fun accept(t: Any) {
-                        onError(t as Throwable)
+                    override fun accept(t: Throwable) {
+                        onError(t)
                     }
 
-                    // For type 1, a server message from ApiError is shown, or the network-error
-                    // state if there is none. Other types only get onFailure.
+                    // For page 1, a server message from ApiError is shown, or the network-error
+                    // state if there is none. Other pages only get onFailure.
                     private fun onError(e: Throwable) {
                         val message = ApiError(e).message
-                        if(type == 1) {
+                        if(page == 1) {
                             if (message != null) {
                                 view.showError(message)
                             } else {
@@ -88,25 +86,25 @@ class ReportPresenter (private val activity: Activity){
     }
 
     /**
-     * Follows the same type rules as loadReports, applied to the daily reports list.
+     * Follows the same page rules as loadReports, applied to the daily reports list.
      */
-    fun loadDailyReports(type:Int){
-        if (type == 1)
+    fun loadDailyReports(page:Int){
+        if (page == 1)
             view.setLoading(true)
         val apiService= ApiClient().getApiService()
-        apiService.getDailyReports(type)
+        apiService.getDailyReports(page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Consumer<Any>{
-                    override fun accept(t: Any) {
-                        onDailyReportsLoaded(t as DailyReportResponse)
+                .subscribe(object : Consumer<DailyReportResponse>{
+                    override fun accept(t: DailyReportResponse) {
+                        onDailyReportsLoaded(t)
                     }
 
                     private fun onDailyReportsLoaded(reportsResponse: DailyReportResponse) {
-                        if (type == 1)
+                        if (page == 1)
                             view.setLoading(false)
                         // Exceptions from reading dailyReports or from showDailyReports are routed
-                        // by type, as in loadReports.
+                        // by page, as in loadReports.
                         try{
                             // Zero daily reports shows the empty state rather than an empty list.
                             if (reportsResponse.dailyReports.size == 0)
@@ -118,7 +116,7 @@ class ReportPresenter (private val activity: Activity){
                                 view.showDailyReports(reportsResponse)
                             }
                         }catch (ex:Exception){
-                            if (type == 1)
+                            if (page == 1)
                             view.showNoData(true)
                             else
                             view.onFailure()
@@ -126,15 +124,15 @@ class ReportPresenter (private val activity: Activity){
                     }
 
 
-                },object : Consumer<Any>
+                },object : Consumer<Throwable>
                 {
-                    override fun accept(t: Any) {
-                        onError(t as Throwable)
+                    override fun accept(t: Throwable) {
+                        onError(t)
                     }
 
                     private fun onError(e: Throwable) {
                         val message = ApiError(e).message
-                        if(type == 1)
+                        if(page == 1)
                         {
                             if (message != null) {
                                 view.showError(message)
@@ -152,7 +150,7 @@ class ReportPresenter (private val activity: Activity){
     }
 
     /**
-     * Always shows the loading indicator, since there is no type switch here.
+     * Always shows the loading indicator, since there is no page switch here.
      */
     fun loadDailyReportDetails(reportId:Int){
         view.setLoading(true)
@@ -160,9 +158,9 @@ class ReportPresenter (private val activity: Activity){
         apiService.getDetailsDailyReports(reportId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Consumer<Any>{
-                    override fun accept(t: Any) {
-                        onDailyReportLoaded(t as DailyReport)
+                .subscribe(object : Consumer<DailyReport>{
+                    override fun accept(t: DailyReport) {
+                        onDailyReportLoaded(t)
                     }
 
                     private fun onDailyReportLoaded(report: DailyReport) {
@@ -176,10 +174,10 @@ class ReportPresenter (private val activity: Activity){
                     }
 
 
-                },object : Consumer<Any>
+                },object : Consumer<Throwable>
                 {
-                    override fun accept(t: Any) {
-                        onError(t as Throwable)
+                    override fun accept(t: Throwable) {
+                        onError(t)
                     }
 
                     private fun onError(e: Throwable) {

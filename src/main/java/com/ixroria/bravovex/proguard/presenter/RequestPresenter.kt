@@ -18,26 +18,26 @@ class RequestPresenter (private val activity: Activity){
     }
 
     /**
-     * Type 1 gets the loading, empty, no-data and error states. Other types skip loading and get
+     * Page 1 gets the loading, empty, no-data and error states. Other pages skip loading and get
      * onFailure on any failure.
      */
-    fun loadRequests(type:Int){
-        if (type == 1)
+    fun loadRequests(page:Int){
+        if (page == 1)
             view.setLoading(true)
         val apiService= ApiClient().getApiService()
-        apiService.getRequests(type)
+        apiService.getRequests(page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Consumer<Any>{
-                    override fun accept(t: Any) {
-                        onRequestsLoaded(t as RequestsResponse)
+                .subscribe(object : Consumer<RequestsResponse>{
+                    override fun accept(t: RequestsResponse) {
+                        onRequestsLoaded(t)
                     }
 
                     private fun onRequestsLoaded(requestsResponse: RequestsResponse) {
-                        if (type == 1)
+                        if (page == 1)
                             view.setLoading(false)
                         // Any exception while reading requests or inside showRequests becomes
-                        // no-data for type 1 and onFailure otherwise.
+                        // no-data for page 1 and onFailure otherwise.
                         try{
                             // An empty requests list shows the empty state instead of calling
                             // showRequests.
@@ -50,7 +50,7 @@ class RequestPresenter (private val activity: Activity){
                                 view.showRequests(requestsResponse)
                             }
                         }catch (ex:Exception){
-                            if (type == 1)
+                            if (page == 1)
                             view.showNoData(true)
                             else
                             view.onFailure()
@@ -58,15 +58,15 @@ class RequestPresenter (private val activity: Activity){
                     }
 
 
-                },object : Consumer<Any>
+                },object : Consumer<Throwable>
                 {
-                    override fun accept(t: Any) {
-                        onError(t as Throwable)
+                    override fun accept(t: Throwable) {
+                        onError(t)
                     }
 
                     private fun onError(e: Throwable) {
                         val message = ApiError(e).message
-                        if(type == 1) {
+                        if(page == 1) {
                             if (message != null) {
                                 view.showError(message)
                             } else {
@@ -91,9 +91,9 @@ class RequestPresenter (private val activity: Activity){
         apiService.addRequest(requestModel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Consumer<Any>{
-                    override fun accept(t: Any) {
-                        onRequestAdded(t as Request)
+                .subscribe(object : Consumer<Request>{
+                    override fun accept(t: Request) {
+                        onRequestAdded(t)
                     }
 
                     private fun onRequestAdded(request: Request) {
@@ -108,10 +108,10 @@ class RequestPresenter (private val activity: Activity){
                     }
 
 
-                },object : Consumer<Any>
+                },object : Consumer<Throwable>
                 {
-                    override fun accept(t: Any) {
-                        onSubmitError(t as Throwable)
+                    override fun accept(t: Throwable) {
+                        onSubmitError(t)
                     }
 
                     // Every submission shows the ApiError message when present, and otherwise the

@@ -16,26 +16,26 @@ class ServicesPresenter (private val activity: Activity){
     }
 
     /**
-     * Type 1 shows the loading, empty, no-data and error states. Other types skip loading and get
+     * Page 1 shows the loading, empty, no-data and error states. Other pages skip loading and get
      * onFailure on any failure.
      */
-    fun loadServices(type:Int){
-        if (type == 1)
+    fun loadServices(page:Int){
+        if (page == 1)
         view.setLoading(true)
         val apiService= ApiClient().getApiService()
-        apiService.getServices(type)
+        apiService.getServices(page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Consumer<Any>{
-                    override fun accept(t: Any) {
-                        onServicesLoaded(t as ServicesResponse)
+                .subscribe(object : Consumer<ServicesResponse>{
+                    override fun accept(t: ServicesResponse) {
+                        onServicesLoaded(t)
                     }
 
                     private fun onServicesLoaded(servicesResponse: ServicesResponse) {
-                        if (type == 1)
+                        if (page == 1)
                         view.setLoading(false)
                         // An exception while reading services or inside showServices is routed by
-                        // type, like a load error.
+                        // page, like a load error.
                         try{
                             // Zero services shows the empty state instead of an empty list.
                             if (servicesResponse.services.size == 0)
@@ -47,7 +47,7 @@ class ServicesPresenter (private val activity: Activity){
                                 view.showServices(servicesResponse)
                             }
                         }catch (ex:Exception){
-                            if (type == 1)
+                            if (page == 1)
                             view.showNoData(true)
                             else
                             view.onFailure()
@@ -55,17 +55,17 @@ class ServicesPresenter (private val activity: Activity){
                     }
 
 
-                },object : Consumer<Any>
+                },object : Consumer<Throwable>
                 {
-                    override fun accept(t: Any) {
-                        onError(t as Throwable)
+                    override fun accept(t: Throwable) {
+                        onError(t)
                     }
 
-                    // For type 1, a null ApiError message is treated as a network error. Otherwise
+                    // For page 1, a null ApiError message is treated as a network error. Otherwise
                     // the message is shown.
                     private fun onError(e: Throwable) {
                         val message = ApiError(e).message
-                        if(type == 1) {
+                        if(page == 1) {
                             if (message != null) {
                                 view.showError(message)
                             } else {

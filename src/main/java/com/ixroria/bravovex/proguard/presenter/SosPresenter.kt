@@ -26,12 +26,11 @@ class SosPresenter(private val activity: Activity) {
 
     fun sendSosMessage(sosText: String) {
         view.setLoading(true)
-        val api = ApiClient()
-        val interfaces = api.getApiService()
+        val apiService = ApiClient().getApiService()
 
         // The request runs on the IO scheduler and the callbacks run on the main thread, so the
         // view can be updated directly inside them.
-        interfaces.sosMessage(sosText)
+        apiService.sosMessage(sosText)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
@@ -55,14 +54,13 @@ class SosPresenter(private val activity: Activity) {
         if (filePath != null) {
             val file = File(filePath)
 
-            val reqFile = RequestBody.create(MediaType.parse("multipart/form-data"), file!!);
+            val reqFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             val body = MultipartBody.Part.createFormData("SOSVoice", file.name, reqFile)
 
             view.setLoading(true)
-            val api = ApiClient()
-            val interfaces = api.getApiService()
+            val apiService = ApiClient().getApiService()
 
-            interfaces.sosAudio(body)
+            apiService.sosAudio(body)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ response ->
@@ -89,14 +87,13 @@ class SosPresenter(private val activity: Activity) {
             // Prints the size in whole KiB using integer division, so 5000 bytes prints 4.
             println("sizeFile  ...   " + file.length() / 1024)
 
-            val reqFile = RequestBody.create(MediaType.parse("multipart/form-data"), file!!);
+            val reqFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             val body = MultipartBody.Part.createFormData("SOSVideo", file.name, reqFile)
 
             view.setLoading(true)
-            val api = ApiClient()
-            val interfaces = api.getApiService()
+            val apiService = ApiClient().getApiService()
 
-            interfaces.sosAudio(body)
+            apiService.sosVideo(body)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ response ->

@@ -9,7 +9,7 @@ class TaskContract {
      * Task screen callbacks. setTaskLoading covers the start and end requests, separately from the
      * list's setLoading.
      */
-    interface View2 : BaseContracts.BaseView {
+    interface TaskView : BaseContracts.BaseView {
 
         fun setTaskLoading(isLoading: Boolean)
         fun showTasks(tasks: TaskResponse)

@@ -8,7 +8,7 @@ import io.reactivex.schedulers.Schedulers
 
 class TaskPresenter(private val activity: Activity) {
 
-    lateinit var view: TaskContract.View2
+    lateinit var view: TaskContract.TaskView
 
     /**
      * tasks apis and request
@@ -19,10 +19,9 @@ class TaskPresenter(private val activity: Activity) {
         if (page == 1) {
             view.setLoading(true)
         }
-        val api = ApiClient()
-        val interfaces = api.getApiService()
+        val apiService = ApiClient().getApiService()
 
-        interfaces.getTasks(page)
+        apiService.getTasks(page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
@@ -64,12 +63,11 @@ class TaskPresenter(private val activity: Activity) {
     }
 
 
-    fun startTask2(id: Int) {
+    fun startTask(id: Int) {
         view.setTaskLoading(true)
-        val api = ApiClient()
-        val interfaces = api.getApiService()
+        val apiService = ApiClient().getApiService()
 
-        interfaces.startTask(id)
+        apiService.startTask(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
@@ -96,12 +94,11 @@ class TaskPresenter(private val activity: Activity) {
     }
 
 
-    fun endTask2(id: Int) {
+    fun endTask(id: Int) {
         view.setTaskLoading(true)
-        val api = ApiClient()
-        val interfaces = api.getApiService()
+        val apiService = ApiClient().getApiService()
 
-        interfaces.endTask(id)
+        apiService.endTask(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
