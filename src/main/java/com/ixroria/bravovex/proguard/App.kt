@@ -28,7 +28,7 @@ class App : Application(), ErrorContracts.ErrorView {
     }
 
     override fun attachBaseContext(base: Context) {
-        super.attachBaseContext(LocaleUtils.setLocale(base, LocaleUtils.getLanguage2(base)))
+        super.attachBaseContext(LocaleUtils.setLocale(base, LocaleUtils.getLanguage(base)))
     }
 
     override fun onCreate() {

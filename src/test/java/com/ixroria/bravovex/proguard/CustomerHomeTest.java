@@ -221,7 +221,7 @@ public class CustomerHomeTest {
 
         reports.getChildAt(3).performClick();
         next = shadowOf(daily).getNextStartedActivity();
-        assertEquals(4, next.getIntExtra(DetailsDailyReportActivity.EXTRA_POSITION, 0));
+        assertEquals(4, next.getIntExtra(DetailsDailyReportActivity.EXTRA_REPORT_ID, 0));
         Activity details = Robolectric.buildActivity(DetailsDailyReportActivity.class, next).setup().get();
         Await.until("the report", () -> text(details, R.id.reportTitle).equals("Car park, 13 December"));
         assertEquals("Two cars parked in the fire lane were asked to move.", text(details, R.id.reportContent));

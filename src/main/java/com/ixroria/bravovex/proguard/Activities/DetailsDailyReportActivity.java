@@ -28,7 +28,7 @@ public class DetailsDailyReportActivity extends BaseActivity implements ReportCo
      * Intent extra holding the id of the report to show (DailyReportAdapter passes the report's
      * id).
      */
-    public static String EXTRA_POSITION = "DetailsDailyReportActivity_Tag";
+    public static String EXTRA_REPORT_ID = "DetailsDailyReportActivity_Tag";
 
     @Inject
     ReportPresenter presenter;
@@ -50,7 +50,7 @@ public class DetailsDailyReportActivity extends BaseActivity implements ReportCo
         statesLayoutView = findViewById(R.id.stateLayoutView);
         titleView = findViewById(R.id.reportTitle);
         contentView = findViewById(R.id.reportContent);
-        reportId = getIntent().getIntExtra(EXTRA_POSITION, 0);
+        reportId = getIntent().getIntExtra(EXTRA_REPORT_ID, 0);
 
         initPresenter();
         // Retry from the state layout loads the same report again.

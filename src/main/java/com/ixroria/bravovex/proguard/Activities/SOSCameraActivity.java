@@ -134,7 +134,7 @@ public class SOSCameraActivity extends BaseActivity implements ProfileContracts.
      * Code 1200 ties this method to the request below. EasyPermissions calls it again once all
      * three permissions are granted.
      */
-    @AfterPermissionGranted(1200)
+    @AfterPermissionGranted(requestCode)
     void setCamera()
     {
         String[] perms = { Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE };
@@ -153,7 +153,7 @@ public class SOSCameraActivity extends BaseActivity implements ProfileContracts.
             // A rotation of 90 degrees turns the preview for portrait display.
             camera.setDisplayOrientation(90);
         } else {
-            EasyPermissions.requestPermissions(this,"Hi", 1200, perms);
+            EasyPermissions.requestPermissions(this,"Hi", requestCode, perms);
         }
     }
 
@@ -208,10 +208,10 @@ public class SOSCameraActivity extends BaseActivity implements ProfileContracts.
                     showSendVideoDialog();
             } else
             {
-                // The preview handle is released so prepareMediaRecorder2 can reopen the camera
+                // The preview handle is released so prepareMediaRecorder can reopen the camera
                 // for the recorder.
                 releaseCamera();
-                if (!prepareMediaRecorder2())
+                if (!prepareMediaRecorder())
                 {
                     Toast.makeText(this,"Fail in prepareMediaRecorder()!\n - Ended -", Toast.LENGTH_LONG).show();
                     finish();
@@ -281,7 +281,7 @@ public class SOSCameraActivity extends BaseActivity implements ProfileContracts.
      * Opens the camera, hands it to a new MediaRecorder and prepares it. Returns false if the
      * camera cannot be opened, or, with the recorder released, if prepare() throws.
      */
-    private boolean prepareMediaRecorder2()
+    private boolean prepareMediaRecorder()
     {
         camera = openCamera();
         if (camera == null)
@@ -311,12 +311,12 @@ public class SOSCameraActivity extends BaseActivity implements ProfileContracts.
         {
             videoRecorder.prepare();
         }
-        catch (IllegalStateException e2)
+        catch (IllegalStateException e)
         {
             releaseRecorder();
             return false;
         }
-        catch (IOException e3)
+        catch (IOException e)
         {
             releaseRecorder();
             return false;

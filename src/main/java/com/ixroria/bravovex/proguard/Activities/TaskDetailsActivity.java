@@ -54,12 +54,12 @@ public class TaskDetailsActivity extends AppCompatActivity {
             // Stored times carry seconds and are shown without them, e.g. "08:30:00" becomes
             // "08:30". Both are parsed before either label is set, so one bad time leaves both
             // labels as the layout had them.
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
-            SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("HH:mm");
-            Date startTime = simpleDateFormat.parse(task.getStartTime());
-            Date endTime = simpleDateFormat.parse(task.getEndTime());
-                String start = simpleDateFormat2.format(startTime);
-                String end = simpleDateFormat2.format(endTime);
+            SimpleDateFormat storedFormat = new SimpleDateFormat("HH:mm:ss");
+            SimpleDateFormat shownFormat = new SimpleDateFormat("HH:mm");
+            Date startTime = storedFormat.parse(task.getStartTime());
+            Date endTime = storedFormat.parse(task.getEndTime());
+                String start = shownFormat.format(startTime);
+                String end = shownFormat.format(endTime);
                 startDate.setText(start);
                 endDate.setText(end);
         } catch (ParseException e) {

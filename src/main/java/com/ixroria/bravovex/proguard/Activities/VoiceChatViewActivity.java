@@ -120,11 +120,11 @@ public class VoiceChatViewActivity extends BaseActivity implements SensorEventLi
      * the UI thread, which is why it goes through showToast.
      */
     private void publishCallInvite() {
-        LoginResponse user = new UserPreferences(this).getLogin();
+        LoginResponse login = new UserPreferences(this).getLogin();
         // For user id 42 this gives "ChatWith_42". It must stay identical to the name built in
         // joinCall.
-        String CHANNEL_NAME = "ChatWith_" + user.getUser().getId();
-        MainGuardActivity.pubNub.publish().message(new AgoraMessage(user.getUser().getId())).channel(CHANNEL_NAME).async(new PNCallback<PNPublishResult>() {
+        String CHANNEL_NAME = "ChatWith_" + login.getUser().getId();
+        MainGuardActivity.pubNub.publish().message(new AgoraMessage(login.getUser().getId())).channel(CHANNEL_NAME).async(new PNCallback<PNPublishResult>() {
             @Override
             public void onResponse(PNPublishResult result, PNStatus status) {
                 handlePublishResult(result, status);
@@ -270,8 +270,8 @@ public class VoiceChatViewActivity extends BaseActivity implements SensorEventLi
      * onRemoteAudioFirstFrame or endCall stops it.
      */
     private void joinCall() {
-        LoginResponse user = new UserPreferences(this).getLogin();
-        String CHANNEL_NAME = "ChatWith_" + user.getUser().getId();
+        LoginResponse login = new UserPreferences(this).getLogin();
+        String CHANNEL_NAME = "ChatWith_" + login.getUser().getId();
         rtcEngine.joinChannel(null, CHANNEL_NAME, "Extra Optional Data", 0);
         callTonePlayer.start();
     }

@@ -34,7 +34,7 @@ public class AboutUsFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_about_us, container, false);
-        TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
+        TabLayout tabLayout = view.findViewById(R.id.tab_layout);
         // Tabs take positions 0, 1 and 2 in this order. Tapping a tab moves the pager to the same
         // index, so the adapter's pages must follow this order.
         tabLayout.addTab(tabLayout.newTab().setText(getContext().getResources().getString(R.string.aboutUs)));
@@ -43,7 +43,7 @@ public class AboutUsFragment extends Fragment {
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-        final ViewPager viewPager = (ViewPager) view.findViewById(R.id.pager);
+        final ViewPager viewPager = view.findViewById(R.id.pager);
         // Built after the three addTab calls, so getTabCount() is 3. Moving this above them would
         // pass 0.
         final  SupportTabsAdapter adapter = new SupportTabsAdapter(getChildFragmentManager(), tabLayout.getTabCount());

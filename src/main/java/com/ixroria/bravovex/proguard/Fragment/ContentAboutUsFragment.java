@@ -35,7 +35,7 @@ public class ContentAboutUsFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_content_about_us, container, false);
-        aboutUsTextView = (TextView) view.findViewById(R.id.aboutUsTextView);
+        aboutUsTextView = view.findViewById(R.id.aboutUsTextView);
         // setJustificationMode exists only from API 26 (O). Calling it on older devices would
         // throw, so those use TextJustifier instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -282,7 +282,7 @@ public class ReportsFragment extends Fragment implements ReportView {
     }
 
     @Override
-    public void showDailyReport(DailyReport reports) {
+    public void showDailyReport(DailyReport report) {
 
     }
 

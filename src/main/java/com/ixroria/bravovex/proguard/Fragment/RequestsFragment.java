@@ -282,7 +282,7 @@ public class RequestsFragment extends Fragment implements RequestView {
     }
 
     @Override
-    public void showRequest(Request requests) {
+    public void showRequest(Request request) {
 
     }
 

@@ -35,7 +35,7 @@ public class VoiceFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_audio, container, false);
-        // Binding wires the voice button's click to onVideoCallClick.
+        // Binding wires the voice button's click to onVoiceCallClick.
         ButterKnife.bind(this, view);
 
 
@@ -43,11 +43,10 @@ public class VoiceFragment extends Fragment {
     }
 
     /**
-     * The name says video but it opens voice chat. The binding calls it by this name, so a rename
-     * must change both classes.
+     * Opens the voice chat. The binding calls it by this name, so a rename must change both classes.
      */
     @OnClick(R.id.voiceCallButton)
-    public void onVideoCallClick(View view) {
+    public void onVoiceCallClick(View view) {
         Navigator.openVoiceChat(getActivity());
     }
 

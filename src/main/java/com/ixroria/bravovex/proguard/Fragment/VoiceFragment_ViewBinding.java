@@ -23,13 +23,13 @@ public class VoiceFragment_ViewBinding implements Unbinder {
 
     View view;
     // Throws if the layout lacks voiceCallButton.
-    view = Utils.findRequiredView(source, R.id.voiceCallButton, "method 'onVideoCallClick'");
+    view = Utils.findRequiredView(source, R.id.voiceCallButton, "method 'onVoiceCallClick'");
     voiceCallButton = view;
     // The debouncing listener drops rapid repeat taps, so only one chat opens.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onVideoCallClick(v);
+        target.onVoiceCallClick(v);
       }
     });
   }

@@ -123,14 +123,14 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ReportView
 
         // Times arrive as "HH:mm:ss" and are shown as "HH:mm", so "08:30:00" and "17:00:00" read
         // "08:30 - 17:00".
-        SimpleDateFormat outputFormat = new SimpleDateFormat("HH:mm:ss");
+        SimpleDateFormat inputFormat = new SimpleDateFormat("HH:mm:ss");
 
         SimpleDateFormat displayFormat = new SimpleDateFormat("HH:mm");
 
         try {
 
-            Date start = outputFormat.parse(shift.getStartTime());
-            Date end = outputFormat.parse(shift.getEndTime());
+            Date start = inputFormat.parse(shift.getStartTime());
+            Date end = inputFormat.parse(shift.getEndTime());
 
             String startDate =  displayFormat.format(start);
             String endDate =  displayFormat.format(end);

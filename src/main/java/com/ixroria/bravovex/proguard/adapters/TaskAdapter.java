@@ -80,17 +80,17 @@ public class TaskAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHolder> {
 
         public TaskViewHolder(View itemView) {
             super(itemView);
-            swipeLayout = (SwipeLayout)itemView.findViewById(R.id.swipe);
-            statusLayout = (LinearLayout)itemView.findViewById(R.id.statusLayout);
-            infoLayout = (LinearLayout)itemView.findViewById(R.id.infoLayout);
-            companyName = (TextView) itemView.findViewById(R.id.nameCompany);
-            branchName = (TextView) itemView.findViewById(R.id.nameBranch);
-            startDate = (TextView) itemView.findViewById(R.id.startDate);
-            endDate = (TextView) itemView.findViewById(R.id.endDate);
+            swipeLayout = itemView.findViewById(R.id.swipe);
+            statusLayout = itemView.findViewById(R.id.statusLayout);
+            infoLayout = itemView.findViewById(R.id.infoLayout);
+            companyName = itemView.findViewById(R.id.nameCompany);
+            branchName = itemView.findViewById(R.id.nameBranch);
+            startDate = itemView.findViewById(R.id.startDate);
+            endDate = itemView.findViewById(R.id.endDate);
 
             statusView = itemView.findViewById(R.id.statusView);
-            statusImage = (ImageView)itemView.findViewById(R.id.statusImage);
-            statusText = (TextView)itemView.findViewById(R.id.statusText);
+            statusImage = itemView.findViewById(R.id.statusImage);
+            statusText = itemView.findViewById(R.id.statusText);
         }
     }
 
@@ -125,10 +125,10 @@ public class TaskAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHolder> {
             Date startDate = inputFormatter.parse(task.getStartTime());
             Date endDate = inputFormatter.parse(task.getEndTime());
 
-            String parsedStarDate = outputFormatter.format(startDate);
+            String parsedStartDate = outputFormatter.format(startDate);
             String parsedEndDate = outputFormatter.format(endDate);
 
-            holder.startDate.setText(parsedStarDate);
+            holder.startDate.setText(parsedStartDate);
             holder.endDate.setText(parsedEndDate);
 
         } catch (ParseException e) {

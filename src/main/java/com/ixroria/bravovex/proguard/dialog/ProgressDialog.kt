@@ -42,9 +42,9 @@ class ProgressDialog : DialogFragment() {
         val tagName = ProgressDialog::class.java.simpleName
 
         fun newInstance(): ProgressDialog {
-            val entryDialog = ProgressDialog()
-            entryDialog.arguments = Bundle()
-            return entryDialog
+            val progressDialog = ProgressDialog()
+            progressDialog.arguments = Bundle()
+            return progressDialog
         }
 
         fun dismissExisting(supportFragmentManager: FragmentManager) {

@@ -21,7 +21,7 @@ public class LocaleUtils {
         return updateLocale(context, language);
     }
 
-    public static String getLanguage2(Context context) {
+    public static String getLanguage(Context context) {
         String lang;
         lang = Locale.getDefault().getLanguage();
         // Falls back to the device default language code, for example "en", when none is saved.
@@ -29,7 +29,7 @@ public class LocaleUtils {
     }
 
     public static boolean isArabic(Context context) {
-        String lang = LocaleUtils.getLanguage2(context);
+        String lang = LocaleUtils.getLanguage(context);
         // True only when the code is exactly "ar". Region variants such as "ar_EG" would not
         // match.
         if (lang.equals("ar")) return true;

@@ -121,13 +121,13 @@ public class Navigator {
     }
 
     /**
-     * Only the list position is sent, not the report. The receiver reads it under EXTRA_POSITION
-     * and must resolve it against the same list, for example position 3 meaning the fourth entry.
+     * Only the report's id is sent, not the report. The receiver reads it under EXTRA_REPORT_ID
+     * and loads the report itself.
      */
-    public static void openDetailsDailyReport(Activity activity, int position) {
+    public static void openDetailsDailyReport(Activity activity, int reportId) {
         Intent intent = new Intent(activity, DetailsDailyReportActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra(DetailsDailyReportActivity.EXTRA_POSITION, position);
+        intent.putExtra(DetailsDailyReportActivity.EXTRA_REPORT_ID, reportId);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
